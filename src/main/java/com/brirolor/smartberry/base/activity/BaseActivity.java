@@ -32,7 +32,7 @@ import com.brirolor.skin.SkinType;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.WelcomeActivity;
 import com.brirolor.smartberry.ble.MBleManager;
-import com.brirolor.smartberry.ble.enums.DataType;
+import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.utils.AppUpdateUtils;
 import com.brirolor.smartberry.view.MsgBottomDialog;
@@ -43,6 +43,8 @@ import com.ys.module.utils.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.Locale;
+
+import butterknife.ButterKnife;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -115,6 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         initStateBar();
+        ButterKnife.bind(this);
 
         ActivityCollectorUtils.addActivity(this, getClass());
 
@@ -347,7 +350,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public boolean isSync() {
         // 同步数据
-        if (NotifyWriteUtils.getInstance().getDataStatus() != DataType.GENERAL) {
+        if (NotifyWriteUtils.getInstance().getDataStatus() != DataStatus.IDLE) {
             ToastTool.showNormalShort(BaseActivity.this, R.string.wait_sync_finish_text);
             return false;
         } else {

@@ -1,0 +1,249 @@
+package com.brirolor.smartberry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command's host: opens the app from its launcher intent, as a phone's launcher does,
+ * then runs the steps of the file named by -Dsteps, one a line:
+ * click ID | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
+ * wait MS | png FILE | loop. After each step it prints the screen in front and its texts.
+ * It is also the tests' way to drive the app (see {@link #launch()} and {@link #run(String)}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        print("launch");
+        String steps = System.getProperty("steps", "");
+        if (!steps.isEmpty() && !steps.startsWith("$")) {
+            for (String line : Files.readAllLines(Paths.get(steps))) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    run(line.trim());
+                    print(line.trim());
+                }
+            }
+        }
+    }
+
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public void run(String line) throws Exception {
+        String[] p = line.split("\\s+", 3);
+        switch (p[0]) {
+            case "click":
+                find(p[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "start":
+                Intent intent = new Intent().setComponent(new ComponentName(top(), p[1]));
+                if (p.length > 2) {
+                    for (String kv : p[2].split("\\s+")) {
+                        String[] e = kv.split("=", 2);
+                        if (e[1].matches("-?\\d+")) {
+                            intent.putExtra(e[0], Integer.parseInt(e[1]));
+                        } else {
+                            intent.putExtra(e[0], e[1]);
+                        }
+                    }
+                }
+                top().startActivity(intent);
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
+                break;
+            case "png":
+                png(p[1]);
+                break;
+            case "loop":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle();
+    }
+
+    /** Runs the main looper, opens the screens that were started and closes the finished ones. */
+    public void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> c = stack.get(k);
+                if (c.get().isFinishing()) {
+                    stack.remove(k);
+                    Activity finished = c.get();
+                    if (k > 0) {
+                        Activity caller = stack.get(k - 1).get();
+                        Intent data = shadowOf(finished).getResultIntent();
+                        int code = shadowOf(finished).getResultCode();
+                        shadowOf(caller).receiveResult(finished.getIntent(), code, data);
+                    }
+                    c.pause().stop().destroy();
+                    if (k > 0 && k == stack.size()) {
+                        stack.get(k - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                Intent n = shadowOf(c.get()).getNextStartedActivity();
+                if (n != null) {
+                    next = n;
+                    break;
+                }
+            }
+            if (next == null) {
+                next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                if (!stack.isEmpty() && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    for (ActivityController<? extends Activity> c : stack) {
+                        c.get().finish();
+                    }
+                }
+                if (!stack.isEmpty()) {
+                    top().finishActivity(-1);
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                open(next);
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+            settle();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public View find(String idName) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View v = d.getWindow().getDecorView().findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        View v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getName());
+        }
+        return v;
+    }
+
+    /** The texts that the screen in front shows, with those of a dialog and the latest toast. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        texts(top().getWindow().getDecorView(), out);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            out.add("[dialog]");
+            texts(d.getWindow().getDecorView(), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.add("[toast] " + toast);
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void print(String step) {
+        System.out.println("== " + step + " -> " + top().getClass().getSimpleName());
+        for (String t : texts()) {
+            System.out.println("   " + t);
+        }
+    }
+
+    public void png(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

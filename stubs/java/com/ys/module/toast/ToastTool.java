@@ -1,0 +1,24 @@
+/* Stand-in for the maker's common module (com.ys.module), written from the app's calls: toasts. */
+package com.ys.module.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastTool {
+
+    public static void showNormalShort(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showNormalShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showNormalLong(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showNormalLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
