@@ -29,6 +29,11 @@ for f in "$target"/aars/*.aar; do
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# aapt runs again only when a resource, an asset or the manifest is newer than its last output.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" \
+    "${assets[@]:1}" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then
+  exit 0
+fi
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res[@]}" "${assets[@]}" -I "$framework" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$target/resources.ap_"
