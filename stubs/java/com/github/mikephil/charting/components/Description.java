@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart (not served by the registries), written from the app's calls: plain views that keep the data they are given. */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
