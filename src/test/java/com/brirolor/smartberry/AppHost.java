@@ -101,6 +101,8 @@ public class AppHost {
                 top().startActivity(intent);
                 break;
             case "wait":
+                // Real time for the app's own threads (network, picture loading), then the looper's.
+                Thread.sleep(Long.parseLong(p[1]));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                 break;
             case "png":
