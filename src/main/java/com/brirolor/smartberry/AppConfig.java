@@ -10,4 +10,20 @@ public class AppConfig {
     public static AppConfig getInstance() {
         return instance;
     }
+
+    /** A points task the user has taken and not yet finished (state other than "1"). */
+    public boolean isTaskReceive(String taskId) {
+        String state = (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_task_" + taskId, "");
+        return !state.isEmpty() && !"1".equals(state);
+    }
+
+    /** Stores a points task's state: "0" taken, "1" finished. */
+    public void setTask(String taskId, String state) {
+        com.brirolor.smartberry.sharedpreferences.SpUtils.saveData("key_task_" + taskId, state);
+    }
+
+    /** key_device_unit 1 (the default) is metric. */
+    public boolean isMetric() {
+        return (int) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_device_unit", 1) == 1;
+    }
 }

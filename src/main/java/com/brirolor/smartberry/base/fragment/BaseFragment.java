@@ -1,0 +1,54 @@
+package com.brirolor.smartberry.base.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 基础页面: inflates the page's layout, binds it and runs its init.
+ */
+public abstract class BaseFragment extends Fragment {
+    public FragmentActivity mActivity;
+    protected View mView;
+    View statusBarView;
+    private Unbinder unbinder;
+
+    protected abstract int setLayoutId();
+
+    protected abstract void init();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (FragmentActivity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(setLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, mView);
+        init();
+        return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    public void showActivity(Class<?> cls) {
+        startActivity(new Intent(mActivity, cls));
+    }
+}

@@ -1,0 +1,22 @@
+package com.ys.module.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Stand-in for the maker's common module: a one-line text that scrolls when too long.
+ */
+public class MarqueeTextView extends AppCompatTextView {
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
