@@ -80,34 +80,34 @@ public class SportActivity extends FragmentActivity implements LocationListener 
         showData();
     }
 
-    private long durationSeconds() {
-        return (SystemClock.elapsedRealtime() - startElapsed) / 1000;
+    private int durationSeconds() {
+        return (int) ((SystemClock.elapsedRealtime() - startElapsed) / 1000);
     }
 
     /** Seconds per km, 0 before any distance. */
-    private double pace(long duration) {
-        return distance > 0 ? duration / (distance / 1000.0) : 0;
+    private float pace(int duration) {
+        return distance > 0 ? (float) (duration / (distance / 1000.0)) : 0;
     }
 
     private void showData() {
-        long duration = durationSeconds();
+        int duration = durationSeconds();
         timeTv.setText(SportUtils.formatDuration(duration));
         distanceTv.setText(decimalFormat.format(distance / 1000.0));
-        paceTv.setText(SportUtils.formatMinuteSecond((float) pace(duration)));
+        paceTv.setText(SportUtils.formatMinuteSecond(pace(duration)));
     }
 
     private void stopSport() {
         handler.removeCallbacks(tick);
         locationManager.removeUpdates(this);
-        long duration = durationSeconds();
+        int duration = durationSeconds();
         SportDataBean bean = new SportDataBean();
         bean.setSportMode(sportMode);
         bean.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(startTime)));
         bean.setStartTime(startTime);
         bean.setDuration(duration);
-        bean.setDistance(distance);
+        bean.setDistance((float) distance);
         bean.setPace(pace(duration));
-        bean.setSpeed(duration > 0 ? distance / 1000.0 / (duration / 3600.0) : 0);
+        bean.setSpeed(duration > 0 ? (float) (distance / 1000.0 / (duration / 3600.0)) : 0);
         SportDataManagerFactory.getInstance().getSportDataManager().insert(bean);
         SportSpUtils.saveShareData("share_name_last_sport_data", bean);
         SportEndHelper.getInstance().notifySportEnd();

@@ -17,7 +17,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Opens the sport tables of the app's database and hands out their managers.
  */
 public class SportDataManagerFactory {
-    public static final String DB_NAME = "brirolor.db";
+    public static final String DB_NAME = "sport.db";
     private static SportDataManagerFactory instance;
     private final SportDataManager sportDataManager;
 

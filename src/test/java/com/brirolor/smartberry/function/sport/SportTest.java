@@ -73,13 +73,19 @@ public class SportTest {
         if (host != null) host.destroy();
     }
 
-    private SportDataBean save(int mode, int daysAgo, int hour, double metres, long seconds) {
+    private SportDataBean save(int mode, int daysAgo, int hour, float metres, int seconds) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysAgo);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 30);
-        SportDataBean b = new SportDataBean(null, mode, day.format(c.getTime()), c.getTimeInMillis(), seconds,
-                metres, seconds / (metres / 1000), metres / 1000 / (seconds / 3600.0));
+        SportDataBean b = new SportDataBean();
+        b.setSportMode(mode);
+        b.setDate(day.format(c.getTime()));
+        b.setStartTime(c.getTimeInMillis());
+        b.setDuration(seconds);
+        b.setDistance(metres);
+        b.setPace(seconds / (metres / 1000));
+        b.setSpeed(metres / 1000 / (seconds / 3600f));
         SportDataManagerFactory.getInstance().getSportDataManager().insert(b);
         return b;
     }
