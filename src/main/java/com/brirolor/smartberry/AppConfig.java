@@ -2,6 +2,7 @@ package com.brirolor.smartberry;
 
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
+import com.brirolor.smartberry.sharedpreferences.SpUtils;
 
 /**
  * The app's state that several screens read: the login, the watch's functions, the tasks.
@@ -17,5 +18,21 @@ public class AppConfig {
     /** The skin as a number: 0 dark, 1 light. */
     public int getSkinType() {
         return SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 1 : 0;
+    }
+
+    /** A points task the user has taken and not yet finished (state other than "1"). */
+    public boolean isTaskReceive(String taskId) {
+        String state = (String) SpUtils.getData("key_task_" + taskId, "");
+        return !state.isEmpty() && !"1".equals(state);
+    }
+
+    /** Stores a points task's state: "0" taken, "1" finished. */
+    public void setTask(String taskId, String state) {
+        SpUtils.saveData("key_task_" + taskId, state);
+    }
+
+    /** key_device_unit 1 (the default) is metric. */
+    public boolean isMetric() {
+        return (int) SpUtils.getData("key_device_unit", 1) == 1;
     }
 }
