@@ -10,4 +10,28 @@ public class AppConfig {
     public static AppConfig getInstance() {
         return instance;
     }
+
+    /** The logged-in user: the uid saved at login under key_user_id. */
+    public static class LoginInfo {
+        public String getUid() {
+            return (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", "");
+        }
+    }
+
+    private final LoginInfo loginInfo = new LoginInfo();
+
+    public LoginInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    /** The watch's languages (bit 7 - n % 8 of byte n / 8 = language code n), from its 0x2A28 answer. */
+    private byte[] hryDeviceSupportLanguageBytes = {(byte) 0xC0, 0, 0, 0, 0, 0, 0, 0};
+
+    public byte[] getHryDeviceSupportLanguageBytes() {
+        return hryDeviceSupportLanguageBytes;
+    }
+
+    public void setHryDeviceSupportLanguageBytes(byte[] bytes) {
+        hryDeviceSupportLanguageBytes = bytes;
+    }
 }

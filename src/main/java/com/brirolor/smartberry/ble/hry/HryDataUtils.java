@@ -38,7 +38,7 @@ import com.brirolor.smartberry.event.DeviceFunEvent;
 import com.brirolor.smartberry.event.FindPhoneEvent;
 import com.brirolor.smartberry.event.SyncDataEvent;
 import com.brirolor.smartberry.event.TodayStepEvent;
-import com.brirolor.smartberry.function.home.activity.MainActivity;
+import com.brirolor.smartberry.base.activity.BaseReconnectBlueActivity;
 import com.brirolor.smartberry.network.bean.UserInfoBean;
 import com.brirolor.smartberry.sharedpreferences.DeviceBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
@@ -661,12 +661,13 @@ public class HryDataUtils {
                     }
                 }
                 // One reading per frame: time in bytes 4-7 and the value in byte 11, appended to
-                // the stored day without de-duplication.
+                // the stored day; a reading already stored is not added twice.
                 int boTime = HexUtil.byte2IntLR(health[4], health[5], health[6], health[7]);
                 BloodOxygenData hrBean14 = new BloodOxygenData();
                 hrBean14.setTimeSeconds(boTime);
                 hrBean14.setBloodOxygen(health[11]);
                 boData.add(hrBean14);
+                Utils.removeDuplicate(boData);
                 // 当天最后血氧值保存
                 if (DateUtil.isToday(date14) && boData.size() > 0) { //以当天日期为判断
                     SpUtils.saveJsonData("last_blood_oxygen", new BoLastBean(date14, health[11]));
@@ -705,8 +706,8 @@ public class HryDataUtils {
     private static void syncLastStep() {
         // Step auto-update is turned on only when MainActivity exists and asks for sync. Otherwise
         // it is turned off.
-        if (ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
-            HryWriteCommandToBle.setStepAutoUpdate(MainActivity.isNeedSync);
+        if (ActivityCollectorUtils.isActivityExist(BaseReconnectBlueActivity.getHomeClass())) {
+            HryWriteCommandToBle.setStepAutoUpdate(BaseReconnectBlueActivity.isNeedSync);
         } else {
             HryWriteCommandToBle.setStepAutoUpdate(false);
         }

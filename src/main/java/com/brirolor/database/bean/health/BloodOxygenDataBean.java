@@ -1,0 +1,85 @@
+package com.brirolor.database.bean.health;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Generated;
+import org.greenrobot.greendao.annotation.Convert;
+import java.util.List;
+import com.brirolor.database.converter.BloodOxygenDataConverter;
+
+/** One day of blood-oxygen readings of a user's watch. */
+@Entity
+public class BloodOxygenDataBean {
+
+    @Id(autoincrement = true)
+    private Long id;
+    private String userId;
+    private String date;
+    private String mac;
+    private boolean isUpdate;
+    @Convert(converter = BloodOxygenDataConverter.class, columnType = String.class)
+    private List<BloodOxygenData> boDataList;
+
+    @Generated
+    public BloodOxygenDataBean(Long id, String userId, String date, String mac, boolean isUpdate, List<BloodOxygenData> boDataList) {
+        this.id = id;
+        this.userId = userId;
+        this.date = date;
+        this.mac = mac;
+        this.isUpdate = isUpdate;
+        this.boDataList = boDataList;
+    }
+
+    @Generated
+    public BloodOxygenDataBean() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getDate() {
+        return this.date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getMac() {
+        return this.mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public boolean getIsUpdate() {
+        return this.isUpdate;
+    }
+
+    public void setIsUpdate(boolean isUpdate) {
+        this.isUpdate = isUpdate;
+    }
+
+    public List<BloodOxygenData> getBoDataList() {
+        return this.boDataList;
+    }
+
+    public void setBoDataList(List<BloodOxygenData> boDataList) {
+        this.boDataList = boDataList;
+    }
+
+}

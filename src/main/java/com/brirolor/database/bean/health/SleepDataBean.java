@@ -1,0 +1,81 @@
+package com.brirolor.database.bean.health;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Generated;
+
+/** One night's sleep records of a user's watch. */
+@Entity
+public class SleepDataBean {
+
+    @Id(autoincrement = true)
+    private Long id;
+    private String userId;
+    private String date;
+    private String mac;
+    private boolean isUpdate;
+    private String sleepData;
+
+    @Generated
+    public SleepDataBean(Long id, String userId, String date, String mac, boolean isUpdate, String sleepData) {
+        this.id = id;
+        this.userId = userId;
+        this.date = date;
+        this.mac = mac;
+        this.isUpdate = isUpdate;
+        this.sleepData = sleepData;
+    }
+
+    @Generated
+    public SleepDataBean() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getDate() {
+        return this.date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getMac() {
+        return this.mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public boolean getIsUpdate() {
+        return this.isUpdate;
+    }
+
+    public void setIsUpdate(boolean isUpdate) {
+        this.isUpdate = isUpdate;
+    }
+
+    public String getSleepData() {
+        return this.sleepData;
+    }
+
+    public void setSleepData(String sleepData) {
+        this.sleepData = sleepData;
+    }
+
+}

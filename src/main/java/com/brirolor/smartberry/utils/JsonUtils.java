@@ -1,0 +1,13 @@
+package com.brirolor.smartberry.utils;
+
+import com.google.gson.Gson;
+
+/** Objects as JSON text. */
+public class JsonUtils {
+
+    private static final Gson gson = new Gson();
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the maker's common module (com.ys.module), written from the app's calls: dates. */
+package com.ys.module.utils;
+
+import java.util.Calendar;
+
+public class DateUtils {
+
+    /** Full years from a yyyy-MM-dd birthday to today. */
+    public static String getAge(String birthday) {
+        String[] p = birthday.split("-");
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - Integer.parseInt(p[0]);
+        int month = now.get(Calendar.MONTH) + 1;
+        if (p.length > 2 && (month < Integer.parseInt(p[1])
+                || month == Integer.parseInt(p[1]) && now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(p[2]))) {
+            age--;
+        }
+        return String.valueOf(age);
+    }
+}
