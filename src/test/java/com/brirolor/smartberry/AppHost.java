@@ -34,11 +34,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.watch.Watch;
+
 /**
  * The start command's host: opens the app from its launcher intent, as a phone's launcher does,
  * then runs the steps of the file named by -Dsteps, one a line:
  * click ID | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
- * wait MS | png FILE | loop. After each step it prints the screen in front and its texts.
+ * wait MS | png FILE | loop | watch LINE (a line for the watch stand-in: HEX frame to send, or
+ * read UUID HEX) | watchfile FILE (such lines). After each step it prints the screen in front, its
+ * texts and the frames the app wrote to the watch.
  * It is also the tests' way to drive the app (see {@link #launch()} and {@link #run(String)}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,7 @@ public class AppHost {
     }
 
     public Activity launch() {
+        Watch.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);
@@ -107,6 +112,12 @@ public class AppHost {
                 png(p[1]);
                 break;
             case "loop":
+                break;
+            case "watch":
+                Watch.get().step(line.substring(6));
+                break;
+            case "watchfile":
+                Watch.get().runFile(p[1]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
@@ -233,7 +244,13 @@ public class AppHost {
         for (String t : texts()) {
             System.out.println("   " + t);
         }
+        List<String> frames = Watch.get().getWrittenHex();
+        for (; printedFrames < frames.size(); printedFrames++) {
+            System.out.println("   [to watch] " + frames.get(printedFrames));
+        }
     }
+
+    private int printedFrames;
 
     public void png(String file) throws Exception {
         View root = top().getWindow().getDecorView();

@@ -1,33 +1,33 @@
 package com.brirolor.smartberry.ble.bean;
 
-/** The day's last blood oxygen. */
+/** The day's last blood oxygen (bo, %). Saved as JSON under the key the home cards read. */
 public class BoLastBean {
 
-    private String date;
-    private int value;
+    private String dateStr;
+    private int bo;
 
     public BoLastBean() {
     }
 
-    public BoLastBean(String date, int value) {
-        this.date = date;
-        this.value = value;
+    public BoLastBean(String dateStr, int bo) {
+        this.dateStr = dateStr;
+        this.bo = bo;
     }
 
-    public String getDate() {
-        return date;
+    public String getDateStr() {
+        return dateStr;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 
-    public int getValue() {
-        return value;
+    public int getBo() {
+        return bo;
     }
 
-    public void setValue(int value) {
-        this.value = value;
+    public void setBo(int bo) {
+        this.bo = bo;
     }
 
 }

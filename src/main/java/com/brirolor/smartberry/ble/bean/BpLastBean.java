@@ -1,27 +1,27 @@
 package com.brirolor.smartberry.ble.bean;
 
-/** The day's last blood pressure. */
+/** The day's last blood pressure. Saved as JSON under the key the home cards read. */
 public class BpLastBean {
 
-    private String date;
+    private String dateStr;
     private int bpH;
     private int bpL;
 
     public BpLastBean() {
     }
 
-    public BpLastBean(String date, int bpH, int bpL) {
-        this.date = date;
+    public BpLastBean(String dateStr, int bpH, int bpL) {
+        this.dateStr = dateStr;
         this.bpH = bpH;
         this.bpL = bpL;
     }
 
-    public String getDate() {
-        return date;
+    public String getDateStr() {
+        return dateStr;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 
     public int getBpH() {

@@ -1,33 +1,33 @@
 package com.brirolor.smartberry.ble.bean;
 
-/** The day's last heart rate. */
+/** The day's last heart rate (count, bpm). Saved as JSON under the key the home cards read. */
 public class HeartRateLastBean {
 
-    private String date;
-    private int hr;
+    private String dateStr;
+    private int count;
 
     public HeartRateLastBean() {
     }
 
-    public HeartRateLastBean(String date, int hr) {
-        this.date = date;
-        this.hr = hr;
+    public HeartRateLastBean(String dateStr, int count) {
+        this.dateStr = dateStr;
+        this.count = count;
     }
 
-    public String getDate() {
-        return date;
+    public String getDateStr() {
+        return dateStr;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 
-    public int getHr() {
-        return hr;
+    public int getCount() {
+        return count;
     }
 
-    public void setHr(int hr) {
-        this.hr = hr;
+    public void setCount(int count) {
+        this.count = count;
     }
 
 }

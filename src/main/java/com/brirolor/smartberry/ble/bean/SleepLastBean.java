@@ -1,33 +1,33 @@
 package com.brirolor.smartberry.ble.bean;
 
-/** The last night's sleep in minutes. */
+/** The last night's sleep (sleepTime, minutes). Saved as JSON under the key the home cards read. */
 public class SleepLastBean {
 
-    private String date;
-    private int totalMinutes;
+    private String dateStr;
+    private int sleepTime;
 
     public SleepLastBean() {
     }
 
-    public SleepLastBean(String date, int totalMinutes) {
-        this.date = date;
-        this.totalMinutes = totalMinutes;
+    public SleepLastBean(String dateStr, int sleepTime) {
+        this.dateStr = dateStr;
+        this.sleepTime = sleepTime;
     }
 
-    public String getDate() {
-        return date;
+    public String getDateStr() {
+        return dateStr;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 
-    public int getTotalMinutes() {
-        return totalMinutes;
+    public int getSleepTime() {
+        return sleepTime;
     }
 
-    public void setTotalMinutes(int totalMinutes) {
-        this.totalMinutes = totalMinutes;
+    public void setSleepTime(int sleepTime) {
+        this.sleepTime = sleepTime;
     }
 
 }

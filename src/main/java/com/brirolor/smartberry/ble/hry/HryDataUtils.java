@@ -543,7 +543,7 @@ public class HryDataUtils {
                 if (DateUtil.isToday(dateb) && hrDatas.size() > 0) { //以当天日期为判断
                     // The cached last value is the final list entry after de-duplication, and it
                     // is saved only for today's date.
-                    SpUtils.saveJsonData("last_heart_rate", new HeartRateLastBean(dateb, hrDatas.get(hrDatas.size() - 1).getHeartRate()));
+                    SpUtils.saveJsonData("key_last_heart_rate", new HeartRateLastBean(dateb, hrDatas.get(hrDatas.size() - 1).getHeartRate()));
                 }
                 hrBean.setHrDataList(hrDatas);
                 DataManagerFactory.getInstance().getHeartRateManager().saveOrUpdate(hrBean);
@@ -593,7 +593,7 @@ public class HryDataUtils {
                 //去重
                 Utils.removeDuplicate(bpDatas);
                 if (DateUtil.isToday(dt) && bpDatas.size() > 0) { //以当天日期为判断
-                    SpUtils.saveJsonData("last_blood_pressure", new BpLastBean(dt, bpDatas.get(bpDatas.size() - 1).getBpH(), bpDatas.get(bpDatas.size() - 1).getBpL()));
+                    SpUtils.saveJsonData("key_last_blood_pressure", new BpLastBean(dt, bpDatas.get(bpDatas.size() - 1).getBpH(), bpDatas.get(bpDatas.size() - 1).getBpL()));
                 }
                 bean.setBpDataList(bpDatas);
                 DataManagerFactory.getInstance().getBloodPressureManager().saveOrUpdate(bean);
@@ -636,7 +636,7 @@ public class HryDataUtils {
                 sleepResultDataBean.setAwakeTime(awakeSleep);
                 // Unlike the other health types, the last sleep value is cached whatever the date.
                 // The saved record is a fresh bean per date and is not merged with a stored one.
-                SpUtils.saveJsonData("last_sleep_data", new SleepLastBean(hours, sleepTotal));
+                SpUtils.saveJsonData("key_last_sleep_data", new SleepLastBean(hours, sleepTotal));
                 DataManagerFactory.getInstance().getSleepResultManager().saveOrUpdate(sleepResultDataBean);
                 LogUtils.e("睡眠数据解析: " + JsonUtils.toJson(sleepResultDataBean));
                 EventBus.getDefault().post(new SyncDataEvent(true, 0));
@@ -670,7 +670,7 @@ public class HryDataUtils {
                 Utils.removeDuplicate(boData);
                 // 当天最后血氧值保存
                 if (DateUtil.isToday(date14) && boData.size() > 0) { //以当天日期为判断
-                    SpUtils.saveJsonData("last_blood_oxygen", new BoLastBean(date14, health[11]));
+                    SpUtils.saveJsonData("key_blood_oxygen_today", new BoLastBean(date14, health[11]));
                 }
                 bloodOxygenDataBean.setBoDataList(boData);
                 DataManagerFactory.getInstance().getBloodOxygenManager().saveOrUpdate(bloodOxygenDataBean);  //存储数据到数据库中
@@ -752,10 +752,10 @@ public class HryDataUtils {
                     DataManagerFactory.getInstance()
                             .clearTodayDeviceData(AppConfig.getInstance().getLoginInfo().getUid(),
                                     StringUtils.yyyy_MM_dd.format(new Date()));
-                    SpUtils.clearShareData("last_heart_rate");
-                    SpUtils.clearShareData("last_blood_pressure");
-                    SpUtils.clearShareData("last_blood_oxygen");
-                    SpUtils.clearShareData("last_sleep_data");
+                    SpUtils.clearShareData("key_last_heart_rate");
+                    SpUtils.clearShareData("key_last_blood_pressure");
+                    SpUtils.clearShareData("key_blood_oxygen_today");
+                    SpUtils.clearShareData("key_last_sleep_data");
                     SpUtils.clearShareData("key_select_contact");
                     SpUtils.saveData("key_language_auto", true);
                     EventBus.getDefault().post("event_clear_today_data");
