@@ -27,6 +27,7 @@ import com.brirolor.smartberry.ble.utils.BleUtils;
 import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.event.FindPhoneEvent;
+import com.brirolor.smartberry.function.camera.activity.BaseCameraTakePhotoActivity;
 import com.brirolor.smartberry.event.SyncDataEvent;
 import com.brirolor.smartberry.event.TodayStepEvent;
 import com.brirolor.smartberry.sharedpreferences.DeviceBean;
@@ -245,6 +246,57 @@ public class WatchLinkTest {
         assertTrue(sent.stream().anyMatch(i -> "Smartberry.com.simpleCamera.enterCamera_for_app".equals(i.getAction())));
         assertTrue(events.stream().anyMatch(e -> e instanceof FindPhoneEvent));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void watchCameraFramesOpenTakeAndCloseTheCameraScreen() {
+        connectAndRead();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<BaseCameraTakePhotoActivity> camera =
+                Robolectric.buildActivity(BaseCameraTakePhotoActivity.class).setup();
+        idle();
+        assertEquals("DF000602030C000101", lastWritten());
+        send(frame(0x0C, 0x02));
+        assertNotNull(camera.get().getLastPhoto());
+        assertTrue(camera.get().getLastPhoto().getPath().contains("Smartberry"));
+        send(frame(0x0C, 0x04));
+        assertTrue(camera.get().isFinishing());
+        camera.pause().stop().destroy();
+        idle();
+        assertEquals("DF000602030C000100", lastWritten());
+    }
+
+    @Test
+    public void fileTransferEndsWhenTheWatchHasTakenEveryPacket() throws Exception {
+        connectAndRead();
+        java.io.File file = java.io.File.createTempFile("contact", ".bin");
+        java.nio.file.Files.write(file.toPath(), new byte[400]);
+        int before = watch.getWritten().size();
+        int[] progress = {0};
+        boolean[] done = {false};
+        com.brirolor.smartberry.ble.ota.OTAUtils ota = new com.brirolor.smartberry.ble.ota.OTAUtils(
+                RuntimeEnvironment.getApplication(), (byte) 4, (byte) 1, file.getPath(), "", false);
+        ota.setCallback(new com.brirolor.smartberry.ble.ota.OTAUtils.Callback() {
+            public void OTAFinish() { done[0] = true; }
+            public void OTAError() { }
+            public void progress(int p) { progress[0] = p; }
+        });
+        idle();
+        List<String> w = watch.getWrittenHex();
+        assertEquals(before + 4, w.size()); // head + 180 + 180 + 40 bytes
+        assertEquals("DF0009040300000400000190", w.get(before));
+        assertTrue(w.get(before + 3).startsWith("DF002F04030100" + "2A0002"));
+        assertTrue(done[0]);
+        assertEquals(100, progress[0]);
+    }
+
+    @Test
+    public void answersToTheWatchAreResponseFrames() {
+        connectAndRead();
+        HealthUtils.sportAckSuccess((byte) 2, (byte) 1);
+        idle();
+        assertEquals("FD000505020000" + "01", lastWritten());
+        assertArrayEquals(HexUtil.decodeHex("DF 00 06 02 03 0C 00 01 00"), SettingIssuedUtils.switchPhoto(false));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class HryCommandGeneralUtils {
      * Always 8 bytes with a constant length of 5 for the bytes after it: id, key, 2-byte index,
      * result. Unlike buildCommand it carries no protocol version byte.
      */
-    static byte[] buildResponse(byte id, byte key, int packageIndex, int result) {
+    public static byte[] buildResponse(byte id, byte key, int packageIndex, int result) {
         byte[] cmd = new byte[8];
         cmd[0] = ACK_RESPONSE_HEADER;
         cmd[1] = 0x00;

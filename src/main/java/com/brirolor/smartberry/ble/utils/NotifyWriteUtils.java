@@ -32,6 +32,7 @@ public class NotifyWriteUtils {
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean busy;
+    private Runnable writeDone;
     private boolean ota;
     private int battery = -1;
     private final Runnable agreeRun = () -> {
@@ -67,6 +68,7 @@ public class NotifyWriteUtils {
     public void restAll() {
         queue.clear();
         busy = false;
+        writeDone = null;
         handler.removeCallbacks(agreeRun);
         dataStatus = DataStatus.SYNCHRONIZE;
     }
@@ -97,9 +99,19 @@ public class NotifyWriteUtils {
         write(BleConstants.UartServiceUuid, BleConstants.UartWriteUuid, data);
     }
 
-    @SuppressWarnings("MissingPermission")
+    /** Writes a frame; done runs when the watch has taken it. */
+    public void write(byte[] data, Runnable done) {
+        write(BleConstants.UartServiceUuid, BleConstants.UartWriteUuid, data, done);
+    }
+
     public void write(String serviceUuid, String charUuid, byte[] data) {
+        write(serviceUuid, charUuid, data, null);
+    }
+
+    @SuppressWarnings("MissingPermission")
+    public void write(String serviceUuid, String charUuid, byte[] data, Runnable done) {
         enqueue(() -> {
+            writeDone = done;
             BluetoothGatt gatt = MBleManager.getInstance().getGatt();
             BluetoothGattService service = gatt == null ? null : gatt.getService(UUID.fromString(serviceUuid));
             BluetoothGattCharacteristic c = service == null ? null : service.getCharacteristic(UUID.fromString(charUuid));
@@ -147,6 +159,11 @@ public class NotifyWriteUtils {
 
     /** A write taken by the watch. */
     public void onWriteDone() {
+        Runnable done = writeDone;
+        writeDone = null;
+        if (done != null) {
+            done.run();
+        }
         next();
     }
 
