@@ -41,7 +41,8 @@ import stubs.watch.Watch;
  * then runs the steps of the file named by -Dsteps, one a line:
  * click ID | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
  * wait MS | png FILE | loop | watch LINE (a line for the watch stand-in: HEX frame to send, or
- * read UUID HEX) | watchfile FILE (such lines). After each step it prints the screen in front, its
+ * read UUID HEX) | watchfile FILE (such lines; -Dwatch=FILE gives the watch the file's read
+ * values before launch). After each step it prints the screen in front, its
  * texts and the frames the app wrote to the watch.
  * It is also the tests' way to drive the app (see {@link #launch()} and {@link #run(String)}).
  */
@@ -69,6 +70,14 @@ public class AppHost {
 
     public Activity launch() {
         Watch.install();
+        String watchFile = System.getProperty("watch", "");
+        if (!watchFile.isEmpty() && !watchFile.startsWith("$")) {
+            try {
+                Watch.get().runFile(watchFile, true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);
