@@ -34,4 +34,15 @@ public class AppConfig {
     public void setHryDeviceSupportLanguageBytes(byte[] bytes) {
         hryDeviceSupportLanguageBytes = bytes;
     }
+
+    /** The watch's functions as the screens of the other watch type read them. */
+    private com.brirolor.smartberry.event.DeviceFunEvent deviceFun = new com.brirolor.smartberry.event.DeviceFunEvent();
+
+    public com.brirolor.smartberry.event.DeviceFunEvent getDeviceFun() {
+        return deviceFun;
+    }
+
+    public void setDeviceFun(com.brirolor.smartberry.event.DeviceFunEvent deviceFun) {
+        this.deviceFun = deviceFun;
+    }
 }

@@ -333,11 +333,17 @@ public class WatchLinkTest {
 
     @Test
     public void droppedLinkEndsTheSyncAndTheConnectState() {
+        com.brirolor.smartberry.base.activity.TestActivity screen =
+                Robolectric.buildActivity(com.brirolor.smartberry.base.activity.TestActivity.class).setup().get();
+        assertEquals(false, screen.isConnect());
         connectAndRead();
+        assertTrue(screen.isConnect());
+        assertEquals(false, screen.isSync());
         assertEquals(DataStatus.SYNCHRONIZE, NotifyWriteUtils.getInstance().getDataStatus());
         watch.drop();
         idle();
         assertEquals(false, MBleManager.getInstance().isConnect());
         assertEquals(DataStatus.IDLE, NotifyWriteUtils.getInstance().getDataStatus());
+        assertEquals(false, screen.isConnect());
     }
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brirolor.smartberry.AppConfig;
 import com.brirolor.smartberry.ble.BleConstants;
 import com.brirolor.smartberry.ble.MBleManager;
 import com.brirolor.smartberry.ble.enums.DataStatus;
@@ -14,6 +15,7 @@ import com.brirolor.smartberry.ble.hry.HryWriteCommandToBle;
 import com.ys.module.log.LogUtils;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -25,6 +27,7 @@ import java.util.UUID;
 public class NotifyWriteUtils {
 
     private static final NotifyWriteUtils instance = new NotifyWriteUtils();
+    private static final String FUNCTION_UUID = "00002a28-0000-1000-8000-00805f9b34fb";
     private static final String BATTERY_UUID = "00002a19-0000-1000-8000-00805f9b34fb";
     /** How long the watch has to answer the bind command. */
     private static final long AGREE_TIMEOUT = 30 * 1000;
@@ -146,6 +149,10 @@ public class NotifyWriteUtils {
     /** A read answered by the watch. */
     public void onRead(String uuid, byte[] value) {
         String id = uuid.toLowerCase();
+        if (FUNCTION_UUID.equals(id) && value != null && value.length >= 12 && value[0] == (byte) 0xAA) {
+            // The function answer's language bitmap (bytes 4-11) is what isSupportLanguage reads.
+            AppConfig.getInstance().setHryDeviceSupportLanguageBytes(Arrays.copyOfRange(value, 4, 12));
+        }
         HryDataUtils.onRead(id, value);
         if (BATTERY_UUID.equals(id)) {
             battery = value != null && value.length > 0 ? value[0] & 0xFF : -1;
