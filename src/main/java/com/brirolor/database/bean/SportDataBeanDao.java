@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
@@ -41,7 +40,7 @@ public class SportDataBeanDao extends AbstractDao<SportDataBean, Long> {
         super(config);
     }
     
-    public SportDataBeanDao(DaoConfig config, AbstractDaoSession daoSession) {
+    public SportDataBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

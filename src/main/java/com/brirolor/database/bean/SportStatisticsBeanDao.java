@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
@@ -38,7 +37,7 @@ public class SportStatisticsBeanDao extends AbstractDao<SportStatisticsBean, Lon
         super(config);
     }
     
-    public SportStatisticsBeanDao(DaoConfig config, AbstractDaoSession daoSession) {
+    public SportStatisticsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
