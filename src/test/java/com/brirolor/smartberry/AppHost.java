@@ -64,6 +64,7 @@ public class AppHost {
     }
 
     public Activity launch() {
+        stubs.server.AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);

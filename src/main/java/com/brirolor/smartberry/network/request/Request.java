@@ -1,0 +1,80 @@
+package com.brirolor.smartberry.network.request;
+
+import com.brirolor.smartberry.network.bean.AppVersionBean;
+import com.brirolor.smartberry.network.bean.UUIDLoginBean;
+import com.brirolor.smartberry.network.bean.UserInfoEncodeBean;
+import com.brirolor.smartberry.network.bean.VerifyCodeBean;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The server's calls. Each takes the signed parameter map; the answer's data comes back, an
+ * error answer as an ApiException.
+ */
+public interface Request {
+
+    @FormUrlEncoded
+    @POST("api/verify/code")
+    Observable<VerifyCodeBean> getVerifyCode(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/login/uuid")
+    Observable<UUIDLoginBean> postUUIDLogin(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/login/email")
+    Observable<UUIDLoginBean> postLogin(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/login/google")
+    Observable<UUIDLoginBean> postLoginGoogle(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/login/renew")
+    Observable<UUIDLoginBean> postLoginRenew(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/register/email")
+    Observable<UUIDLoginBean> postRegisterEmail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/email/bind")
+    Observable<Object> postEmailBind(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/password/forget")
+    Observable<Object> postForgetPwd(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/password/forget_device")
+    Observable<Object> postForgetPwdDevice(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/password/change")
+    Observable<Object> postChangePwd(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/info")
+    Observable<UserInfoEncodeBean> getUserInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/update")
+    Observable<Object> postUpdateUserInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/delete")
+    Observable<Object> postMemberDelete(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/life")
+    Observable<Object> postAddMemberLife(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/app/version")
+    Observable<AppVersionBean> getAppVersion(@FieldMap Map<String, String> map);
+}
