@@ -65,6 +65,8 @@ public class AppHost {
 
     public Activity launch() {
         stubs.server.AppServer.start();
+        // server calls run on the calling thread, their answers come through the main looper
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);

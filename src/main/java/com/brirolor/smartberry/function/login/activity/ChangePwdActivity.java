@@ -133,7 +133,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     private void login(){
         String account = (String) SpUtils.getData("key_user_account", "");
-        Map queryMap = Constans.getPubQueryMap();
+        Map<String, String> queryMap = Constans.getPubQueryMap();
         queryMap.put("account", account);
         queryMap.put("password", StringUtils.md5Encode32(newPwd));
         queryMap.put("sign", SignUtils.getSign(queryMap, false));
@@ -148,7 +148,7 @@ public class ChangePwdActivity extends BaseActivity {
                     ChangePwdActivity.this.finish();
                 }, throwable -> {
                     mTipDialog.dismiss();
-                    ToastTool.showNormalLong(this, R.string.reset_pwd_success);
+                    ToastTool.showNormalLong(this, R.string.login_fail);
                     ChangePwdActivity.this.finish();
                 });
     }

@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void register() {
         String uuid = (String) SpUtils.getData("key_login_uuid", "");
-        Map map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("uuid", uuid);
         map.put("checkpass", StringUtils.md5Encode32(confirmPwd));
         map.put("client_id", clientId);

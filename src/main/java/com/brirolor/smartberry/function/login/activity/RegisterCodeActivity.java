@@ -18,7 +18,7 @@ import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
-import com.brirolor.smartberry.function.home.activity.MainActivity;
+// MAIN-JOIN: import com.brirolor.smartberry.function.home.activity.MainActivity;
 import com.brirolor.smartberry.function.userinfo.activity.UserInfoActivity;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
@@ -169,7 +169,7 @@ public class RegisterCodeActivity extends BaseActivity {
     }
 
     private void getCode() {
-        NetWorkManager.toSubscribe(RequestUtils.getVerifyCodeRequest(account, 0), bean -> {
+        NetWorkManager.toSubscribe(RequestUtils.getVerifyCodeRequest(account, codeType == 3 ? 1 : 0), bean -> {
             mTipDialog.dismiss();
             countDownTimer.start();
             this.clientId = bean.getClient_id();
@@ -326,7 +326,7 @@ public class RegisterCodeActivity extends BaseActivity {
             intent.putExtra("skipType", 2);
             startActivity(intent);
         } else {
-            showActivity(MainActivity.class);
+            // MAIN-JOIN: showActivity(MainActivity.class);
         }
         mTipDialog.dismiss();
         finish();
