@@ -4,4 +4,11 @@ package com.brirolor.smartberry.utils;
  * Small helpers that several screens share.
  */
 public class Utils {
+
+    /** True when the saved login's lifetime (seconds, from its login time) has run out. */
+    public static boolean isLoginExpire() {
+        long lastLoginTime = (long) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_last_login_time", 0L);
+        int expireTime = (int) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_login_expire_time", 0);
+        return System.currentTimeMillis() > lastLoginTime + expireTime * 1000L;
+    }
 }
