@@ -164,6 +164,13 @@ class AccountEndpoints {
             }
             return null;
         });
+        s.handle("api/feedback", true, c -> {
+            if (c.get("content").trim().isEmpty()) {
+                throw new Refused("2001", "Please enter your feedback");
+            }
+            AppServer.log("feedback from " + c.member.account + ": " + c.get("content"));
+            return null;
+        });
         s.handle("api/app/version", false, c -> {
             Map<String, Object> v = new HashMap<>();
             v.put("version_code", s.latestVersionCode);

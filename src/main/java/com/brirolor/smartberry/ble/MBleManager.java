@@ -15,4 +15,8 @@ public class MBleManager {
     public boolean isConnect() {
         return connect;
     }
+
+    public void disconnect() {
+        connect = false;
+    }
 }

@@ -77,4 +77,8 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/app/version")
     Observable<AppVersionBean> getAppVersion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/feedback")
+    Observable<Object> postFeedback(@FieldMap Map<String, String> map);
 }

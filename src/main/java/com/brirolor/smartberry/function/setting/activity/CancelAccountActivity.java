@@ -114,7 +114,7 @@ public class CancelAccountActivity extends BaseActivity {
         mTipDialog.show();
         // The sign is computed over the public query map before "sign" is added, so the signature
         // never covers its own value.
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
         // On success, device preferences are cleared, the BLE link is dropped, and a "no_login"
