@@ -36,19 +36,6 @@ public class AppConfig {
         return (int) SpUtils.getData("key_device_unit", 1) == 1;
     }
 
-    /** The logged-in user: the uid saved at login under key_user_id. */
-    public static class LoginInfo {
-        public String getUid() {
-            return (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", "");
-        }
-    }
-
-    private final LoginInfo loginInfo = new LoginInfo();
-
-    public LoginInfo getLoginInfo() {
-        return loginInfo;
-    }
-
     /** The watch's languages (bit 7 - n % 8 of byte n / 8 = language code n), from its 0x2A28 answer. */
     private byte[] hryDeviceSupportLanguageBytes = {(byte) 0xC0, 0, 0, 0, 0, 0, 0, 0};
 
@@ -69,5 +56,15 @@ public class AppConfig {
 
     public void setDeviceFun(com.brirolor.smartberry.event.DeviceFunEvent deviceFun) {
         this.deviceFun = deviceFun;
+    }
+
+    /** The saved login: authcode, its lifetime, account and user id. */
+    public com.brirolor.smartberry.network.bean.UUIDLoginBean getLoginInfo() {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("authcode", String.valueOf(com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_login_authcode", "")));
+        o.addProperty("expires_in", (int) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_login_expire_time", 0));
+        o.addProperty("account", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_account", ""));
+        o.addProperty("uid", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", ""));
+        return new com.google.gson.Gson().fromJson(o, com.brirolor.smartberry.network.bean.UUIDLoginBean.class);
     }
 }

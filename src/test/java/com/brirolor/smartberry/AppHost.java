@@ -78,6 +78,9 @@ public class AppHost {
                 throw new RuntimeException(e);
             }
         }
+        stubs.server.AppServer.start();
+        // server calls run on the calling thread, their answers come through the main looper
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);

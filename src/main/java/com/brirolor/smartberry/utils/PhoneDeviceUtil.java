@@ -2,11 +2,14 @@ package com.brirolor.smartberry.utils;
 
 import java.util.Locale;
 
-/** The phone's own settings. */
+/**
+ * Facts of the phone.
+ */
 public class PhoneDeviceUtil {
 
-    /** The phone's language as an ISO code ("en", "zh", ...). */
+    /** The system language, e.g. "en" or "zh-CN". */
     public static String getSystemLanguage() {
-        return Locale.getDefault().getLanguage();
+        Locale locale = Locale.getDefault();
+        return locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
     }
 }
