@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brirolor.smartberry.BleConstants;
 import com.brirolor.smartberry.MyApp;
 import com.brirolor.smartberry.ble.listener.BleStateListener;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;

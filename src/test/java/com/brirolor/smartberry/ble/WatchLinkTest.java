@@ -229,6 +229,7 @@ public class WatchLinkTest {
 
         @Override
         protected void init() {
+            super.init();
         }
     }
 

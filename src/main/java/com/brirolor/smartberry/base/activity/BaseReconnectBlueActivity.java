@@ -1,7 +1,6 @@
 package com.brirolor.smartberry.base.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -52,9 +51,9 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity implements 
 
     private final Runnable reconnectRun = this::connectSavedDevice;
 
+    /** Registers for the link and the watch's requests, and links to the saved watch. */
     @Override
-    protected void onCreateMap(Bundle savedInstanceState) {
-        super.onCreateMap(savedInstanceState);
+    protected void init() {
         homeClass = getClass();
         isNeedSync = true;
         MBleManager.getInstance().addConnectStateListener(this);

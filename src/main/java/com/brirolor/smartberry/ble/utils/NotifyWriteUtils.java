@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brirolor.smartberry.AppConfig;
-import com.brirolor.smartberry.ble.BleConstants;
+import com.brirolor.smartberry.BleConstants;
 import com.brirolor.smartberry.ble.MBleManager;
 import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.hry.HryDataUtils;

@@ -1,4 +1,4 @@
-package com.brirolor.smartberry.ble;
+package com.brirolor.smartberry;
 
 /** The watch's GATT services and characteristics. */
 public class BleConstants {
