@@ -49,6 +49,10 @@ public class DataManagerFactory {
         allHistoryStepManager = new AllHistoryStepManager(session.getAllHistoryStepBeanDao());
     }
 
+    public DaoSession getDaoSession() {
+        return session;
+    }
+
     public DayDataManager<StepDataBean> getStepManager() {
         return stepManager;
     }
