@@ -1,3 +1,4 @@
+/* Stand-in for the maker's common module (com.ys.module), written from the app's calls: a one-line text that scrolls when too long. */
 package com.ys.module.view;
 
 import android.content.Context;
@@ -5,9 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * Stand-in for the maker's common module: a one-line text that scrolls when too long.
- */
 public class MarqueeTextView extends AppCompatTextView {
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
