@@ -225,4 +225,23 @@ public class AccountTest {
         assertEquals("Password changed", toast());
         assertNotEquals(before, SpUtils.getData("key_login_authcode", ""));
     }
+
+    @Test
+    public void yandexAddressResetsWithTheDeviceNameInsteadOfACode() throws Exception {
+        host.run("click privacy_user_cb");
+        register("eve@yandex.ru", "oldpass1");
+        logout();
+        host.run("click email_login_rl");
+        host.run("click login_forget_tv");
+        host.run("type forget_pwd_account_et eve@yandex.ru");
+        assertEquals(View.VISIBLE, host.find("forget_pwd_device_name_et").getVisibility());
+        host.run("type forget_pwd_device_name_et Watch S1");
+        host.run("type forget_pwd_new_pwd_et newpass1");
+        host.run("type forget_pwd_confirm_pwd_et newpass1");
+        host.run("click btn_submit");
+        assertEquals("Password changed", toast());
+        host.run("back");
+        login("eve@yandex.ru", "newpass1");
+        assertEquals("Logged in", toast());
+    }
 }

@@ -159,4 +159,14 @@ public class SettingTest {
         SpUtils.saveData("key_login_expire_time", 3700);
         assertFalse(Utils.isLoginExpire());
     }
+
+    @Test
+    public void permissionPageExplainsAndRequestsItsPermission() throws Exception {
+        host.run("start com.brirolor.smartberry.function.setting.activity.PermissionDetailActivity value=android.permission.CAMERA");
+        assertTrue(host.texts().contains("Takes a photo for your avatar or a watch face."));
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(host.top());
+        org.robolectric.Shadows.shadowOf(host.top().getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        host.run("click permission_detail_go_setting_ll");
+        assertEquals(android.Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
+    }
 }
