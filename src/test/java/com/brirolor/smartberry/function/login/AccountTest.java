@@ -244,4 +244,15 @@ public class AccountTest {
         login("eve@yandex.ru", "newpass1");
         assertEquals("Logged in", toast());
     }
+
+    @Test
+    public void googleSignInLogsTheHandedBackAccountInOnTheServer() throws Exception {
+        host.run("click google_login_rl");
+        assertEquals("Please read and agree to the privacy policy first", toast());
+        host.run("click privacy_user_cb");
+        host.run("click google_login_rl");
+        assertEquals("Logged in", toast());
+        assertEquals(true, SpUtils.getData("key_is_login", false));
+        assertNotEquals("", SpUtils.getData("key_login_authcode", ""));
+    }
 }
