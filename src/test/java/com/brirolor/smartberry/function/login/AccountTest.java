@@ -208,7 +208,9 @@ public class AccountTest {
     public void changePasswordChecksItsRulesThenLogsInWithTheNewOne() throws Exception {
         host.run("click privacy_user_cb");
         register("dan@example.com", "first111");
-        host.run("start com.brirolor.smartberry.function.login.activity.ChangePwdActivity");
+        host.run("start com.brirolor.smartberry.function.userinfo.activity.LoginSafeActivity");
+        assertTrue(host.texts().contains("dan@example.com"));
+        host.run("click login_safe_change_pwd_rl");
         host.run("type change_pwd_old_pwd_et first111");
         host.run("type change_pwd_new_pwd_et first111");
         host.run("type change_pwd_confirm_pwd_et first111");
