@@ -225,7 +225,8 @@ public class AppServer {
         Code c = new Code();
         c.email = email;
         c.type = type;
-        c.code = String.format("%06d", random.nextInt(1000000));
+        // -Dserver.code=NNNNNN fixes the code for a scripted run of the start command
+        c.code = System.getProperty("server.code", String.format("%06d", random.nextInt(1000000)));
         c.expiresAt = System.currentTimeMillis() + CODE_LIFE_MS;
         String clientId = randomHex(8);
         codes.put(clientId, c);
