@@ -208,7 +208,9 @@ public class AccountTest {
     public void changePasswordChecksItsRulesThenLogsInWithTheNewOne() throws Exception {
         host.run("click privacy_user_cb");
         register("dan@example.com", "first111");
-        host.run("start com.brirolor.smartberry.function.login.activity.ChangePwdActivity");
+        host.run("start com.brirolor.smartberry.function.userinfo.activity.LoginSafeActivity");
+        assertTrue(host.texts().contains("dan@example.com"));
+        host.run("click login_safe_change_pwd_rl");
         host.run("type change_pwd_old_pwd_et first111");
         host.run("type change_pwd_new_pwd_et first111");
         host.run("type change_pwd_confirm_pwd_et first111");
@@ -224,5 +226,35 @@ public class AccountTest {
         host.run("click change_pwd_submit_btn");
         assertEquals("Password changed", toast());
         assertNotEquals(before, SpUtils.getData("key_login_authcode", ""));
+    }
+
+    @Test
+    public void yandexAddressResetsWithTheDeviceNameInsteadOfACode() throws Exception {
+        host.run("click privacy_user_cb");
+        register("eve@yandex.ru", "oldpass1");
+        logout();
+        host.run("click email_login_rl");
+        host.run("click login_forget_tv");
+        host.run("type forget_pwd_account_et eve@yandex.ru");
+        assertEquals(View.VISIBLE, host.find("forget_pwd_device_name_et").getVisibility());
+        host.run("type forget_pwd_device_name_et Watch S1");
+        host.run("type forget_pwd_new_pwd_et newpass1");
+        host.run("type forget_pwd_confirm_pwd_et newpass1");
+        host.run("click btn_submit");
+        assertEquals("Password changed", toast());
+        host.run("back");
+        login("eve@yandex.ru", "newpass1");
+        assertEquals("Logged in", toast());
+    }
+
+    @Test
+    public void googleSignInLogsTheHandedBackAccountInOnTheServer() throws Exception {
+        host.run("click google_login_rl");
+        assertEquals("Please read and agree to the privacy policy first", toast());
+        host.run("click privacy_user_cb");
+        host.run("click google_login_rl");
+        assertEquals("Logged in", toast());
+        assertEquals(true, SpUtils.getData("key_is_login", false));
+        assertNotEquals("", SpUtils.getData("key_login_authcode", ""));
     }
 }
