@@ -21,4 +21,15 @@ public class DateUtils {
         }
         return String.valueOf(age);
     }
+
+    /** The date as screens show it. */
+    public static final SimpleDateFormat YYYY_MM_DD_SHOW = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+
+    /** The date days later (earlier when negative). */
+    public static java.util.Date getTheDayAfterDate(java.util.Date date, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTime();
+    }
 }

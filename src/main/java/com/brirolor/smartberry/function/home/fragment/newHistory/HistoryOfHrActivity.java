@@ -111,6 +111,8 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
         );
         //recyclerview
         hrRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        hrRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        hrRecyclerView.setSwipeMenuItemClickListener(listener);
         hrItmeAdapter = new HrItmeAdapter(this);
         hrRecyclerView.setAdapter(hrItmeAdapter);
         //line chart
@@ -304,6 +306,7 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
                     devHrBeanList.remove(position);
                     hrItmeAdapter.notifyDataSetChanged();
                     //重新加载当天的心率数据
+                    dateIndex = 0;
                     updateDate();
                 }).create(com.ys.module.R.style.MY_Dialog).show();
     }

@@ -213,10 +213,9 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
             for (DayMinuteStepEntity entity : dayMinuteStepEntities) {
                 // Each entity's time offset is divided by 4 to pick its hour bar, so offsets 0–3
                 // land on bar 0 and offset 37 lands on bar 9. An offset of 96 or more is past bar
-                // 23 and throws. setY replaces the bar's value rather than adding to it, so in
-                // ascending order the last entity of each group of four sets the bar.
+                // 23 and throws. Each entity adds its steps to its hour's bar.
                 BarEntry barEntry = values.get(entity.getTimeOffset() / 4);
-                barEntry.setY(entity.getSteps());
+                barEntry.setY(barEntry.getY() + entity.getSteps());
             }
             BarDataSet dataSet = new BarDataSet(values, "");
             dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
