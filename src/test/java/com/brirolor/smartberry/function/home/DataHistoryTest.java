@@ -28,7 +28,11 @@ import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.ble.MBleManager;
+import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
+import com.brirolor.smartberry.sharedpreferences.DeviceBean;
+import com.brirolor.smartberry.view.calendar.MyCalendarView;
 import com.brirolor.smartberry.function.home.fragment.DataFragment;
 import com.brirolor.smartberry.function.home.fragment.newHistory.HistoryOfHrActivity;
 import com.brirolor.smartberry.function.home.fragment.newHistory.HistoryOfSleepActivity;
@@ -45,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.watch.Watch;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,5 +298,43 @@ public class DataHistoryTest {
         assertNull(pie.getData());
         assertEquals(a.getString(R.string.no_sleep_data), pie.getNoDataText());
         assertEquals("00:00", text(a, R.id.total_sleep_time_tv));
+    }
+
+    // Job 5 on the watch's sync (the stand-in's frames file): two days stored, one empty.
+    @Test
+    public void historyScreensShowWhatTheWatchSynced() throws Exception {
+        DeviceBean device = new DeviceBean();
+        device.setMac(Watch.MAC);
+        device.setBind(true);
+        device.setBindCode("1234abcd");
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        Watch watch = Watch.install();
+        watch.runFile("src/test/resources/watch/sync.txt", true);
+        MBleManager.getInstance().connect(Watch.MAC);
+        idle();
+        NotifyWriteUtils.getInstance().restAll();
+        NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
+        idle();
+        watch.runFile("src/test/resources/watch/sync.txt");
+        idle();
+        HistoryOfHrActivity hr = open(HistoryOfHrActivity.class, 0);
+        ((MyCalendarView.OnDateSelectListener) hr).onDateSelect("2026/12/17");
+        assertEquals("80", text(hr, R.id.max_hr_tv));
+        assertEquals("76", text(hr, R.id.avg_hr_tv));
+        assertEquals("72", text(hr, R.id.min_hr_tv));
+        click(hr, R.id.left_data_iv);
+        assertEquals("2026/12/16", text(hr, R.id.show_date_time_tv));
+        assertEquals("--", text(hr, R.id.max_hr_tv));
+        assertNull(((LineChart) hr.findViewById(R.id.history_hr_line_chart)).getData());
+        HistoryOfStepActivity step = open(HistoryOfStepActivity.class, 0);
+        ((MyCalendarView.OnDateSelectListener) step).onDateSelect("2026/12/17");
+        assertEquals("150", text(step, R.id.history_step_total_step_tv));
+        BarChart bars = step.findViewById(R.id.history_step_day_bar_chart);
+        assertEquals(100f, bars.getBarData().getDataSets().get(0).getEntryForIndex(9).getY(), 0);
+        HistoryOfSleepActivity sleep = open(HistoryOfSleepActivity.class, 0);
+        ((MyCalendarView.OnDateSelectListener) sleep).onDateSelect("2026/12/18");
+        assertEquals("05:10", text(sleep, R.id.total_sleep_time_tv));
+        MBleManager.getInstance().disconnect();
+        idle();
     }
 }
