@@ -67,4 +67,14 @@ public class AppConfig {
         o.addProperty("uid", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", ""));
         return new com.google.gson.Gson().fromJson(o, com.brirolor.smartberry.network.bean.UUIDLoginBean.class);
     }
+
+    /** Incoming calls to the watch on or off (read back under key_call_reminder). */
+    public void setPushCallReminder(boolean push) {
+        SpUtils.saveData("key_call_reminder", push);
+    }
+
+    /** The caller's contact name instead of the number (read back under key_show_incoming_call_info). */
+    public void setPushIncomingInfo(boolean push) {
+        SpUtils.saveData("key_show_incoming_call_info", push);
+    }
 }

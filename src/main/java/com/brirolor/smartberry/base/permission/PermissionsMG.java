@@ -28,7 +28,7 @@ public class PermissionsMG {
         return new PermissionsMG(activity);
     }
 
-    public static boolean isHasPermission(Context context, String[] permissions) {
+    public static boolean isHasPermission(Context context, String... permissions) {
         return isHasPermission(context, Arrays.asList(permissions));
     }
 
@@ -44,6 +44,10 @@ public class PermissionsMG {
     public PermissionsMG permission(List<String> permissions) {
         this.permissions = new ArrayList<>(permissions);
         return this;
+    }
+
+    public PermissionsMG permission(String... permissions) {
+        return permission(Arrays.asList(permissions));
     }
 
     public void request(OnPermissionCallback callback) {

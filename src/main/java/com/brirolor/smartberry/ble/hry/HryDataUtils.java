@@ -35,6 +35,7 @@ import com.brirolor.smartberry.ble.utils.BleUtils;
 import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.event.DeviceFunEvent;
+import com.brirolor.smartberry.event.DeviceSettingEvent;
 import com.brirolor.smartberry.event.FindPhoneEvent;
 import com.brirolor.smartberry.event.SyncDataEvent;
 import com.brirolor.smartberry.event.TodayStepEvent;
@@ -327,7 +328,8 @@ public class HryDataUtils {
         sbean.setRepeat((byte) (data[27] & 0x7f));
         instance.setSedentaryRemindBean(sbean);
         LogUtils.d("久坐信息" + instance.getSedentaryRemindBean().toString());
-        NotifyBean notifyBean = new NotifyBean();
+        // The screens' bean: the watch's switches with the show flags of the message reminder screen.
+        com.brirolor.smartberry.ble.bean.NotifyBean notifyBean = new com.brirolor.smartberry.ble.bean.NotifyBean();
         notifyBean.setTelNotify(0x000000FF & data[29]);
         notifyBean.setSmsNotify(0x000000FF & data[30]);
         notifyBean.setWechatNotify(0x000000FF & data[31]);
@@ -348,6 +350,7 @@ public class HryDataUtils {
             notifyBean.setViberNotify(0x000000FF & data[85]);
         }
         instance.setNotifyBean(notifyBean);
+        BleDataUtils.setNotifyBean(notifyBean);
         SleepSettingBean sleepbean = new SleepSettingBean();//睡眠
         sleepbean.setPowerSwitch(0x000000FF & data[41]);
         // Start and end times are big-endian minutes since midnight. For example 0x01, 0xE0 is
@@ -834,7 +837,7 @@ public class HryDataUtils {
         // Step of the connect-time sync, run only while the status is SYNCHRONIZE. 0x01 leads to
         // the BLE3 MAC request or the profile, the profile reply 0x04 leads to the step target,
         // and the target reply 0x03 leads to the settings request. That request is answered in
-        // onChange case 9. receiveWhat is only logged.
+        // onChange case 9. The alarm and message acks go to their screens.
         LogUtils.e("设置的commentId: " + (0x00FF & receiveTo) + "  设置状态  " + (receiveWhat == 0x01));
         switch (receiveTo) {
             case 0x01:
@@ -862,6 +865,12 @@ public class HryDataUtils {
                 break;
             case 0x0A:
                 HryWriteCommandToBle.setDeviceTime();
+                break;
+            case 0x02: // alarm list taken
+                EventBus.getDefault().post(new DeviceSettingEvent(-17));
+                break;
+            case 0x07: // message switches taken
+                BleDataUtils.notifySettingSuccess(receiveWhat == 0x01);
                 break;
         }
     }

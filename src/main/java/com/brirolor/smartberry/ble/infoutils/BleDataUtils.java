@@ -1,6 +1,11 @@
 package com.brirolor.smartberry.ble.infoutils;
 
+import com.brirolor.smartberry.ble.bean.NotifyBean;
 import com.brirolor.smartberry.ble.callback.BleInfoCallback;
+import com.brirolor.smartberry.ble.enums.SettingSuccess;
+import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
+
+import org.greenrobot.eventbus.EventBus;
 import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.ys.module.log.LogUtils;
 
@@ -16,6 +21,12 @@ public class BleDataUtils {
     public static boolean isShowUnitSwitch;
     public static boolean isSupportWatchFacePush;
     public static boolean isSupportWatchFaceCustomize;
+    /** The Hry watch reports its message switches in its answer to the settings request (09/00). */
+    public static boolean isNewMsgPushSetting = true;
+    public static boolean isSupportViber;
+    public static boolean isSupportZalo;
+    /** The watch's message switches from its last settings answer. */
+    public static NotifyBean notifyBean;
     private static final List<BleInfoCallback> callBacks = new ArrayList<>();
     private static final Map<Byte, byte[]> watchFaceInfo = new HashMap<>();
 
@@ -41,5 +52,36 @@ public class BleDataUtils {
 
     public static byte[] getWatchFaceInfo(byte key) {
         return watchFaceInfo.get(key);
+    }
+
+    /**
+     * The switches of the watch's settings answer: the apps it reports are shown (Viber when its
+     * function answer has it), the answer is kept and posted to the screen that asked for it.
+     */
+    public static void setNotifyBean(NotifyBean bean) {
+        isSupportViber = HryDeviceInfo.getInstance().isSupportViber();
+        bean.setShowTelNotify(1);
+        bean.setShowSmsNotify(1);
+        bean.setShowWechatNotify(1);
+        bean.setShowQqNotify(1);
+        bean.setShowFacebookNotify(1);
+        bean.setShowTwitterNotify(1);
+        bean.setShowSkypeNotify(1);
+        bean.setShowLineNotify(1);
+        bean.setShowWhatsappNotify(1);
+        bean.setShowKakaoTalkNotify(1);
+        bean.setShowInstagramNotify(1);
+        bean.setShowViberNotify(isSupportViber ? 1 : 0);
+        notifyBean = bean;
+        EventBus.getDefault().post(bean);
+    }
+
+    /** The watch's acknowledgement of the message switches (02/07). */
+    public static void notifySettingSuccess(boolean success) {
+        SettingSuccess key = isNewMsgPushSetting ? SettingSuccess.SUCCESS_KEY_SETTING_NEW_NOTIFY_REMIND
+                : SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND;
+        for (BleInfoCallback callback : getCallBacks()) {
+            callback.callSettingSuccess(key, success);
+        }
     }
 }

@@ -473,7 +473,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     }
 
     @Override
-    public void onConnectFail(String mac) {
+    public void onConnectFail() {
 
     }
 
@@ -483,7 +483,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     }
 
     @Override
-    public void onDisConnected(String address) {
+    public void onDisConnected() {
         // Stop the loading state before closing, since a reply can no longer arrive after the
         // device disconnects.
         if (emptyView.isShowing()) {
