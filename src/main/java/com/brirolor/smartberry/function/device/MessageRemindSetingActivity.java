@@ -513,11 +513,11 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     private void setClicks() {
         // Each listed checkbox routes its clicks to onClick. cb_all toggles the others, and the
         // rest update cb_all.
-        int[] ids = {R.id.cb_sms, R.id.cb_wechat, R.id.cb_qq, R.id.cb_facebook, R.id.cb_twitter,
+        int[] ids = {R.id.cb_contact, R.id.cb_sms, R.id.cb_wechat, R.id.cb_qq, R.id.cb_facebook, R.id.cb_twitter,
                 R.id.cb_skype, R.id.cb_whatspp, R.id.cb_viber, R.id.cb_line, R.id.cb_kakao_talk,
                 R.id.cb_instagram, R.id.cb_zalo, R.id.cb_dingding, R.id.cb_weibo, R.id.cb_zfb,
                 R.id.cb_teams, R.id.cb_snapchat, R.id.cb_messenger, R.id.cb_linkedin,
-                R.id.cb_telegram, R.id.cb_vk, R.id.cb_other, R.id.cb_all};
+                R.id.cb_telegram, R.id.cb_vk, R.id.cb_other, R.id.cb_outlook, R.id.cb_all};
         for (int i = 0; i < ids.length; i++) {
             // A CheckBox toggles its checked state before the click listener runs, so onClick and
             // the methods it calls read the new state.

@@ -62,6 +62,10 @@ public class MessageRemindTest extends WatchScreens {
         host.run("click cb_all");
         assertTrue(checked("cb_qq") && checked("cb_contact") && checked("cb_instagram"));
         assertFalse(checked("cb_messenger")); // not the watch's
+        host.run("click cb_contact");
+        assertFalse(checked("cb_all"));
+        host.run("click cb_contact");
+        assertTrue(checked("cb_all"));
         host.run("click cb_qq");
         assertFalse(checked("cb_all"));
 
