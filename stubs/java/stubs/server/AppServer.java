@@ -102,6 +102,7 @@ public class AppServer {
                 s.http.createContext("/", s::serve);
                 s.http.start();
                 AccountEndpoints.add(s);
+                PointsEndpoints.add(s);
                 instance = s;
                 log("listening on port " + s.http.getAddress().getPort());
             } catch (IOException e) {

@@ -22,13 +22,21 @@ public class AppConfig {
 
     /** A points task the user has taken and not yet finished (state other than "1"). */
     public boolean isTaskReceive(String taskId) {
-        String state = (String) SpUtils.getData("key_task_" + taskId, "");
-        return !state.isEmpty() && !"1".equals(state);
+        String state = getTaskStateMap().get(taskId);
+        return state != null && !state.isEmpty() && !"1".equals(state);
     }
 
-    /** Stores a points task's state: "0" taken, "1" finished. */
+    /** Stores a points task's state: "0" taken, "1" finished; all tasks under Constans.KEY_TASK_STATE_MAP. */
     public void setTask(String taskId, String state) {
-        SpUtils.saveData("key_task_" + taskId, state);
+        java.util.Map<String, String> map = getTaskStateMap();
+        map.put(taskId, state);
+        SpUtils.saveJsonData(Constans.KEY_TASK_STATE_MAP, map);
+    }
+
+    private java.util.Map<String, String> getTaskStateMap() {
+        java.util.Map<String, String> map = SpUtils.getShareData(Constans.KEY_TASK_STATE_MAP,
+                new com.google.gson.reflect.TypeToken<java.util.HashMap<String, String>>() { }.getType());
+        return map == null ? new java.util.HashMap<>() : map;
     }
 
     /** key_device_unit 1 (the default) is metric. */
@@ -66,5 +74,31 @@ public class AppConfig {
         o.addProperty("account", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_account", ""));
         o.addProperty("uid", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", ""));
         return new com.google.gson.Gson().fromJson(o, com.brirolor.smartberry.network.bean.UUIDLoginBean.class);
+    }
+
+    /** The ad configuration the server gave last (RequestUtils.getAdvertConfig), kept under Constans.ADVERT_CONFIG_KEY. */
+    private com.brirolor.smartberry.network.bean.AdvertConfigBean advertConfigBean;
+
+    public com.brirolor.smartberry.network.bean.AdvertConfigBean getAdvertConfigBean() {
+        if (advertConfigBean == null) {
+            advertConfigBean = SpUtils.getShareData(Constans.ADVERT_CONFIG_KEY, com.brirolor.smartberry.network.bean.AdvertConfigBean.class);
+        }
+        return advertConfigBean;
+    }
+
+    public void setAdvertConfigBean(com.brirolor.smartberry.network.bean.AdvertConfigBean bean) {
+        advertConfigBean = bean;
+        SpUtils.saveJsonData(Constans.ADVERT_CONFIG_KEY, bean);
+    }
+
+    /** Today's counts of the rewarded video as the server gave them last, while the app runs. */
+    private com.brirolor.smartberry.network.bean.AdvertDailyBean advertDailyBean;
+
+    public com.brirolor.smartberry.network.bean.AdvertDailyBean getAdvertDailyBean() {
+        return advertDailyBean;
+    }
+
+    public void setAdvertDailyBean(com.brirolor.smartberry.network.bean.AdvertDailyBean bean) {
+        advertDailyBean = bean;
     }
 }

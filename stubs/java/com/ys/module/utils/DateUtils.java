@@ -21,4 +21,9 @@ public class DateUtils {
         }
         return String.valueOf(age);
     }
+
+    /** Now, in seconds since 1970. */
+    public static long getCurrentTimeSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

@@ -1,6 +1,10 @@
 package com.brirolor.smartberry.network.request;
 
+import com.brirolor.smartberry.network.bean.AdvertConfigBean;
+import com.brirolor.smartberry.network.bean.AdvertDailyBean;
 import com.brirolor.smartberry.network.bean.AppVersionBean;
+import com.brirolor.smartberry.network.bean.MemberCashBean;
+import com.brirolor.smartberry.network.bean.PointsRecordBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.UserInfoEncodeBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
@@ -81,4 +85,24 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/feedback")
     Observable<Object> postFeedback(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/cash")
+    Observable<MemberCashBean> getMemberCash(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/member/cash_record")
+    Observable<PointsRecordBean> getPointsRecord(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/advert/config")
+    Observable<AdvertConfigBean> getAdvertConfig(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/advert/daily")
+    Observable<AdvertDailyBean> getAdvertDaily(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/advert/reward")
+    Observable<AdvertDailyBean> postAdvertReward(@FieldMap Map<String, String> map);
 }

@@ -1,7 +1,9 @@
 package com.brirolor.smartberry.network.request;
 
+import com.brirolor.smartberry.AppConfig;
 import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.network.NetWorkManager;
+import com.brirolor.smartberry.network.bean.AdvertDailyBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
@@ -10,6 +12,7 @@ import com.brirolor.smartberry.utils.SignUtils;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * The requests that several screens make the same way.
@@ -40,5 +43,25 @@ public class RequestUtils {
             SpUtils.saveData("key_login_uuid", uuid);
         }
         return uuid;
+    }
+
+    /** Fetches the ad configuration and keeps it in AppConfig; a failure keeps the old one. */
+    public static void getAdvertConfig() {
+        Map<String, String> map = Constans.getPubQueryMap();
+        map.put("sign", SignUtils.getSign(map, true));
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAdvertConfig(map),
+                bean -> AppConfig.getInstance().setAdvertConfigBean(bean), throwable -> { });
+    }
+
+    /** Fetches today's counts of the ad position, keeps them in AppConfig and hands them on. */
+    public static void getAdvertDaily(String configId, String unionId, Consumer<AdvertDailyBean> onOk, Consumer<Throwable> onError) {
+        Map<String, String> map = Constans.getPubQueryMap();
+        map.put("config_id", configId);
+        map.put("union_id", unionId);
+        map.put("sign", SignUtils.getSign(map, true));
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAdvertDaily(map), bean -> {
+            AppConfig.getInstance().setAdvertDailyBean(bean);
+            onOk.accept(bean);
+        }, onError);
     }
 }

@@ -183,6 +183,7 @@ public class PointsDetailActivity extends BaseActivity {
             if (totalPage == currentPage) {
                 loadLl.setVisibility(View.GONE);
             } else {
+                loadLl.setVisibility(View.VISIBLE);
                 loadTv.setText(R.string.text_click_load_more);
                 progressBar.setVisibility(View.GONE);
                 loadImg.setVisibility(View.VISIBLE);
@@ -194,6 +195,10 @@ public class PointsDetailActivity extends BaseActivity {
                 loadLl.setVisibility(View.GONE);
             }
         }, throwable -> {
+            // The page that failed is asked for again on the next tap.
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
             loadLl.setClickable(true);
             loadTv.setText(R.string.text_click_load_more);
             progressBar.setVisibility(View.GONE);
@@ -211,6 +216,18 @@ public class PointsDetailActivity extends BaseActivity {
         if(limit != null && limit.getAffectPosition() != null){
             AdHelper.getInstance().setRewardNextLimit(1, limit);
         }
+        AdHelper.getInstance().showRewardVideo(this, codeId, itemId, posId, new AdHelper.RewardListener() {
+            @Override
+            public void onReward() {
+                getReward();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                mTipDialog.dismiss();
+                ToastTool.showNormalShort(PointsDetailActivity.this, msg);
+            }
+        });
     }
 
 
