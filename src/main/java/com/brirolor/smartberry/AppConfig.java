@@ -91,14 +91,16 @@ public class AppConfig {
         SpUtils.saveJsonData(Constans.ADVERT_CONFIG_KEY, bean);
     }
 
-    /** Today's counts of the rewarded video as the server gave them last, while the app runs. */
+    /** Today's counts of the rewarded video as the server gave them last; none once the day has changed. */
     private com.brirolor.smartberry.network.bean.AdvertDailyBean advertDailyBean;
+    private String advertDailyDay;
 
     public com.brirolor.smartberry.network.bean.AdvertDailyBean getAdvertDailyBean() {
-        return advertDailyBean;
+        return com.ys.module.utils.DateUtils.YYYY_MM_DD_DATA.format(new java.util.Date()).equals(advertDailyDay) ? advertDailyBean : null;
     }
 
     public void setAdvertDailyBean(com.brirolor.smartberry.network.bean.AdvertDailyBean bean) {
         advertDailyBean = bean;
+        advertDailyDay = com.ys.module.utils.DateUtils.YYYY_MM_DD_DATA.format(new java.util.Date());
     }
 }
