@@ -48,7 +48,7 @@ public class PointsEndpoints {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 
     /** The member's points; a new member gets its starting history. */
-    public static synchronized Account of(String uid) {
+    static synchronized Account of(String uid) {
         Account a = accounts.get(uid);
         if (a == null) {
             a = new Account();

@@ -218,7 +218,7 @@ public class SportTest {
         assertEquals(b.getStartTime(), SportSpUtils.getShareData("share_name_last_sport_data", SportDataBean.class).getStartTime());
         assertEquals("1.00 km", pageDistance(f, 1));
         assertFalse(AppConfig.getInstance().isTaskReceive("6"));
-        assertEquals("1", SpUtils.getData("key_task_6", ""));
+        assertTrue(((String) SpUtils.getData(com.brirolor.smartberry.Constans.KEY_TASK_STATE_MAP, "")).contains("\"6\":\"1\""));
     }
 
     private Location point(double lat, double lon) {
