@@ -32,4 +32,9 @@ public class DateUtils {
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
     }
+
+    /** Now, in seconds since 1970. */
+    public static long getCurrentTimeSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
 }
