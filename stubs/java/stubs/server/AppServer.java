@@ -102,6 +102,7 @@ public class AppServer {
                 s.http.createContext("/", s::serve);
                 s.http.start();
                 AccountEndpoints.add(s);
+                DialEndpoints.add(s);
                 instance = s;
                 log("listening on port " + s.http.getAddress().getPort());
             } catch (IOException e) {
@@ -124,6 +125,20 @@ public class AppServer {
     public void handle(String path, boolean login, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         needsLogin.put(path, login);
+    }
+
+    public interface Files {
+        /** The file's bytes, or null when there is none. */
+        byte[] get(String name) throws IOException;
+    }
+
+    /** Serves files under path (GET path + name). */
+    public void serveFiles(String path, Files files) {
+        http.createContext("/" + path, ex -> {
+            String name = ex.getRequestURI().getPath().substring(path.length() + 1);
+            log(path + name);
+            DialEndpoints.send(ex, files.get(name));
+        });
     }
 
     public static void log(String line) {

@@ -10,4 +10,8 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return gson.toJson(object);
     }
+
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        return new com.google.gson.Gson().fromJson(json, type);
+    }
 }

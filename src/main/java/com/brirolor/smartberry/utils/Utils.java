@@ -19,4 +19,16 @@ public class Utils {
         int expireTime = (int) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_login_expire_time", 0);
         return System.currentTimeMillis() > lastLoginTime + expireTime * 1000L;
     }
+
+    /** 24-bit RGB to RGB565: the top 5, 6 and 5 bits of red, green and blue. */
+    public static int getRGB565(int rgb) {
+        return ((rgb >> 19 & 0x1F) << 11) | ((rgb >> 10 & 0x3F) << 5) | (rgb >> 3 & 0x1F);
+    }
+
+    /** Opens the phone's settings page of this app (to grant a refused permission). */
+    public static void goAppSettingPage(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    }
 }

@@ -561,4 +561,9 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         valueByte[10] = (byte) cusTom.getBgUpdate();
         NotifyWriteUtils.getInstance().write(aa((byte) 0x0F, (byte) 0x05, valueByte));
     }
+
+    /** Shows the watch's face with this code (id 0x0F, key 0x02). */
+    public static void setWatchFace(int code) {
+        NotifyWriteUtils.getInstance().write(aa((byte) 0x0F, (byte) 0x02, new byte[]{(byte) (code >> 8), (byte) code}));
+    }
 }

@@ -1,8 +1,14 @@
 package com.brirolor.smartberry.ble.infoutils;
 
+import com.brirolor.smartberry.ble.bean.CustomizeWatchFaceBean;
+import com.brirolor.smartberry.ble.bean.WatchFaceBean;
 import com.brirolor.smartberry.ble.callback.BleInfoCallback;
+import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
 import com.brirolor.smartberry.ble.utils.HexUtil;
+import com.brirolor.smartberry.sharedpreferences.SpUtils;
 import com.ys.module.log.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +22,9 @@ public class BleDataUtils {
     public static boolean isShowUnitSwitch;
     public static boolean isSupportWatchFacePush;
     public static boolean isSupportWatchFaceCustomize;
+    public static int deviceScreenShape;
+    public static int deviceResolutionRatio;
+    public static int codeFormat;
     private static final List<BleInfoCallback> callBacks = new ArrayList<>();
     private static final Map<Byte, byte[]> watchFaceInfo = new HashMap<>();
 
@@ -37,6 +46,42 @@ public class BleDataUtils {
     public static void handleWatchFaceInfo(byte key, byte[] payload) {
         LogUtils.e("watch face " + HexUtil.toHexString(key) + ": " + HexUtil.formatHexString(payload));
         watchFaceInfo.put(key, payload);
+        if (key == 0x01 && payload.length >= 6) {
+            // The faces: count, each code (u16), the index of the one showing, the background's
+            // size limit in bytes (u32). The watch's face capabilities come with it.
+            int n = payload[0] & 0xFF;
+            if (payload.length >= 6 + n * 2) {
+                int[] codes = new int[n];
+                for (int i = 0; i < n; i++) {
+                    codes[i] = HexUtil.byte2IntLR(payload[1 + i * 2], payload[2 + i * 2]);
+                }
+                WatchFaceBean bean = new WatchFaceBean();
+                bean.setWatchFaceCodeArr(codes);
+                bean.setCurrentIndex(payload[1 + n * 2] & 0xFF);
+                bean.setDefaultPaperSize(HexUtil.byte2IntLR(payload[2 + n * 2], payload[3 + n * 2], payload[4 + n * 2], payload[5 + n * 2]) & 0xFFFFFFFFL);
+                SpUtils.saveJsonData("watch_face_setting", bean);
+                HryDeviceInfo info = HryDeviceInfo.getInstance();
+                isSupportWatchFacePush = info.isSupportWatchFacePush();
+                isSupportWatchFaceCustomize = info.isSupportWatchFaceCustomize();
+                deviceResolutionRatio = info.getDeviceResolutionRatio();
+                deviceScreenShape = info.getDeviceScreenShape();
+                EventBus.getDefault().post("event_watch_face_update");
+            }
+        } else if (key == 0x04 && payload.length >= 11) {
+            // The custom face as the watch holds it, in the layout setCustomWatchFace sends.
+            CustomizeWatchFaceBean bean = new CustomizeWatchFaceBean();
+            bean.setFaceCode(HexUtil.byte2IntLR(payload[0], payload[1]));
+            bean.setTimeX(HexUtil.byte2IntLR(payload[2], payload[3]));
+            bean.setTimeY(HexUtil.byte2IntLR(payload[4], payload[5]));
+            bean.setColor(HexUtil.byte2IntLR(payload[6], payload[7]));
+            bean.setAboveTime(payload[8] & 0xFF);
+            bean.setBelowTime(payload[9] & 0xFF);
+            bean.setBgUpdate(payload[10] & 0xFF);
+            SpUtils.saveJsonData("customize_watch_face_setting", bean);
+        } else if (key == 0x05) {
+            // The watch took the custom face settings.
+            EventBus.getDefault().post("event_custom_watch_face_ack");
+        }
     }
 
     public static byte[] getWatchFaceInfo(byte key) {

@@ -35,13 +35,19 @@ public class OTAUtils {
     private LoadingDialog dialog;
 
     public OTAUtils(Context context, byte type, byte sub, String filePath, String hint, boolean showDialog) {
-        byte[] data;
+        this(context, type, sub, read(filePath), hint, showDialog);
+    }
+
+    private static byte[] read(String filePath) {
         try {
-            data = Files.readAllBytes(new File(filePath).toPath());
+            return Files.readAllBytes(new File(filePath).toPath());
         } catch (Exception e) {
             LogUtils.e("file: " + e);
-            data = null;
+            return null;
         }
+    }
+
+    public OTAUtils(Context context, byte type, byte sub, byte[] data, String hint, boolean showDialog) {
         if (data == null || !MBleManager.getInstance().isConnect()) {
             handler.post(() -> {
                 if (callback != null) callback.OTAError();

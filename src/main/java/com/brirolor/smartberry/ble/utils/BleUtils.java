@@ -61,4 +61,22 @@ public class BleUtils {
         }
         return list;
     }
+
+    private static int deviceFeature;
+
+    /** The watch is linked and neither syncing nor taking a file: it can take a command now. */
+    public static boolean isDeviceIdle() {
+        return com.brirolor.smartberry.ble.MBleManager.getInstance().isConnect()
+                && NotifyWriteUtils.getInstance().getDataStatus() == com.brirolor.smartberry.ble.enums.DataStatus.IDLE
+                && !NotifyWriteUtils.getInstance().isOTA();
+    }
+
+    /** The feature bits a watch of the other type reports, sent with its dial requests. */
+    public static int getDeviceFeature() {
+        return deviceFeature;
+    }
+
+    public static void setDeviceFeature(int feature) {
+        deviceFeature = feature;
+    }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brirolor.smartberry.AppConfig;
 import com.brirolor.smartberry.Constants;
 import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.function.dial.activity.OnlineDialActivity;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
 import com.brirolor.smartberry.ble.MBleManager;

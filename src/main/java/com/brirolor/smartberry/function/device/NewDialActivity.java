@@ -17,6 +17,8 @@ import com.bumptech.glide.Glide;
 import com.brirolor.smartberry.AppConfig;
 import com.brirolor.smartberry.Constants;
 import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.function.device.adapter.WatchFaceList;
+import com.brirolor.smartberry.function.dial.activity.OnlineDialActivity;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
 import com.brirolor.smartberry.ble.MBleManager;
@@ -159,6 +161,7 @@ public class NewDialActivity extends BaseActivity {
      * the view is left unchanged.
      */
     private void initShow() {
+        WatchFaceList.show(this, findViewById(R.id.new_dial_face_list), url);
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
         CustomizeWatchFaceBean customizeWatchFaceBean = SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
         if (watchFaceBean != null) {
@@ -197,7 +200,7 @@ public class NewDialActivity extends BaseActivity {
      * @param titleName 已安装的某个表盘的ID
      */
     private void getDetail(String titleName) {
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("title", titleName);
         // The sign covers the map after the title is added and before "sign" itself is put, so
         // these two steps must stay in this order.

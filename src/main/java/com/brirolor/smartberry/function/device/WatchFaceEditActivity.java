@@ -101,7 +101,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
             0x67A7F7, 0x7FE7DF, 0x7FE797,};// 蓝 靛 绿
     private String[] otherItems;
     private QMUITipDialog tipDialog;
-    private int selectedColor = -1;
+    private int selectedColor = 0;
     private int swatchesSelectColor = 0;
     private boolean isSwatchesClear = true;
     private BottomSheetDialog swatchesDialog;

@@ -1,6 +1,8 @@
 package com.brirolor.smartberry.network.request;
 
 import com.brirolor.smartberry.network.bean.AppVersionBean;
+import com.brirolor.smartberry.network.bean.DialDetailBean;
+import com.brirolor.smartberry.network.bean.MyDialListBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.UserInfoEncodeBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
@@ -81,4 +83,16 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/feedback")
     Observable<Object> postFeedback(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/owner")
+    Observable<MyDialListBean> getOwnerList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/online")
+    Observable<MyDialListBean> getOnlineList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/detail")
+    Observable<DialDetailBean> getDialDetail(@FieldMap Map<String, String> map);
 }

@@ -2,6 +2,7 @@ package com.brirolor.smartberry.network.request;
 
 import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.network.NetWorkManager;
+import com.brirolor.smartberry.network.bean.DialDetailBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
@@ -40,5 +41,18 @@ public class RequestUtils {
             SpUtils.saveData("key_login_uuid", uuid);
         }
         return uuid;
+    }
+
+    public interface DialDetailCallback {
+        void onDetail(DialDetailBean data);
+    }
+
+    /** Fetches a dial by its code; errors leave the caller as it was. */
+    public static void getDialDetail(String code, DialDetailCallback callback) {
+        Map<String, String> map = Constans.getPubQueryMap();
+        map.put("title", code);
+        map.put("sign", SignUtils.getSign(map, true));
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getDialDetail(map), callback::onDetail, throwable -> {
+        });
     }
 }

@@ -29,7 +29,7 @@ import com.brirolor.smartberry.ble.utils.BleUtils;
 import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.brirolor.smartberry.function.device.MyDialActivity;
 import com.brirolor.smartberry.function.device.WatchFaceEditActivity;
-import com.brirolor.smartberry.function.device.bean.FaceManagementBean;
+import com.brirolor.smartberry.ble.bean.FaceManagementBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
 import com.brirolor.smartberry.utils.ImageUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -238,7 +238,10 @@ public class WatchFaceAdapter extends BaseAdapter {
             } else {
                 viewHolder.editTv.setVisibility(View.GONE);
                 viewHolder.timeAreaLl.setVisibility(View.GONE);
+                setPreview(viewHolder.watchFaceImg, position);
             }
+        } else {
+            setPreview(viewHolder.watchFaceImg, position);
         }
         // Names are numbered from 1, so position 0 reads as face 1.
         viewHolder.watchFaceNameTv.setText(mContext.getString(R.string.text_watch_face) + (position + 1));
@@ -266,6 +269,22 @@ public class WatchFaceAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /** A built-in face's preview: the asset "preview/<item name>", Base64 text of the picture. */
+    private void setPreview(ImageView img, int position) {
+        try (InputStream in = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            byte[] decode = Base64.decode(out.toByteArray(), Base64.DEFAULT);
+            img.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+        } catch (IOException e) {
+            img.setImageResource(R.mipmap.default_dial_loading);
+        }
     }
 
     /**

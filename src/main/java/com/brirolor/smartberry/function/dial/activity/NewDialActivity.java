@@ -17,11 +17,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.function.device.adapter.WatchFaceList;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
 import com.brirolor.smartberry.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.smartberry.ble.bean.WatchFaceBean;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
+import com.brirolor.smartberry.ble.utils.HexUtil;
+import com.brirolor.smartberry.function.device.MyDialActivity;
+import com.brirolor.smartberry.function.device.WatchFaceEditActivity;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.request.RequestUtils;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
@@ -239,12 +243,13 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void initShow() {
+        WatchFaceList.show(this, findViewById(R.id.new_dial_face_list), url);
         String imgName = null;
         Resources resc = getResources();
         // Both settings come from shared preferences. If no watch face setting is stored, nothing
         // here changes and the loading image from init stays.
-        WatchFaceBean bean = (WatchFaceBean) SpUtils.getShareData("key_watch_face_setting", WatchFaceBean.class);
-        CustomizeWatchFaceBean customizeWatchFaceBean = (CustomizeWatchFaceBean) SpUtils.getShareData("key_customize_watch_face_setting", CustomizeWatchFaceBean.class);
+        WatchFaceBean bean = (WatchFaceBean) SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
+        CustomizeWatchFaceBean customizeWatchFaceBean = (CustomizeWatchFaceBean) SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
         if (bean != null) {
             // Builds the bundled preview name. Ratio 1 adds no ratio part, ratio 2 uses "80", and
             // any other ratio is inserted as is, so ratio 5 with code A1 gives "watch_face_5_A1".
@@ -279,11 +284,12 @@ public class NewDialActivity extends BaseActivity {
             } else {
                 // This code is the last entry of the code array, not getCurrentCode. The array
                 // must hold at least one entry, or this line throws.
-                String currentCode = bean.getWatchFaceCodeArr()[bean.getWatchFaceCodeArr().length - 1];
+                int lastCode = bean.getWatchFaceCodeArr()[bean.getWatchFaceCodeArr().length - 1];
+                String currentCode = HexUtil.toHexString(lastCode >> 8) + HexUtil.toHexString(lastCode & 0xFF);
                 // The customized layout is shown only when the stored custom face code equals the
                 // current code. Otherwise the push preview path applies.
                 if (BleDataUtils.isSupportWatchFaceCustomize && customizeWatchFaceBean != null
-                        && bean.getCurrentCode().equals(customizeWatchFaceBean.getFaceCode())) {
+                        && bean.getCurrentCode().equals(String.format("%04x", customizeWatchFaceBean.getFaceCode()))) {
                     timeAreaLl.setVisibility(View.VISIBLE);
                     timeImg.setImageResource(R.mipmap.watch_face_time);
                     setOtherItemImg(timeAboveImg, customizeWatchFaceBean.getAboveTime());
@@ -330,7 +336,7 @@ public class NewDialActivity extends BaseActivity {
                     // Unless getBgUpdate is 2, the saved background bitmap replaces the preview.
                     // If the file is missing, the image set earlier is kept.
                     if (customizeWatchFaceBean.getBgUpdate() != 2) {
-                        File file = new File(getFilesDir() + "/watch face/" + SpUtils.getData("key_watch_face_paper", "") + ".bmp");
+                        File file = new File(getFilesDir() + "/watch face/" + SpUtils.getData("watch_face_paper", "") + ".jpg");
                         if (file.exists()) {
                             previewImg.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         }
@@ -355,7 +361,7 @@ public class NewDialActivity extends BaseActivity {
     }
 
     private void getDetail(String title) {
-        Map<String, Object> map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("title", title);
         map.put("rid", String.valueOf(BleDataUtils.deviceResolutionRatio));
         // format_id and shape are sent only for ratio 16 and above. All fields must be added
