@@ -5,6 +5,8 @@ import com.brirolor.smartberry.network.bean.AdvertDailyBean;
 import com.brirolor.smartberry.network.bean.AppVersionBean;
 import com.brirolor.smartberry.network.bean.MemberCashBean;
 import com.brirolor.smartberry.network.bean.PointsRecordBean;
+import com.brirolor.smartberry.network.bean.DialDetailBean;
+import com.brirolor.smartberry.network.bean.MyDialListBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.UserInfoEncodeBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
@@ -105,4 +107,16 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/advert/reward")
     Observable<AdvertDailyBean> postAdvertReward(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/owner")
+    Observable<MyDialListBean> getOwnerList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/online")
+    Observable<MyDialListBean> getOnlineList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/dial/detail")
+    Observable<DialDetailBean> getDialDetail(@FieldMap Map<String, String> map);
 }

@@ -107,6 +107,7 @@ public class PointsTest {
         assertFalse(loadMoreShown());
         // back from another screen the page reloads page 1, and page 2 can be loaded again
         host.run("start " + OnlineDialActivity.class.getName());
+        host.run("back");
         assertEquals(10, rows());
         assertTrue(loadMoreShown());
         host.run("click points_detail_load_ll");
@@ -193,6 +194,8 @@ public class PointsTest {
         NetWorkManager.getRequest().postAdvertReward(map).blockingFirst();
         assertEquals("150", text("points_detail_available_tv"));
         host.run("click points_detail_mall_ll");
+        assertEquals("OnlineDialActivity", host.top().getClass().getSimpleName());
+        host.run("back");
         assertEquals("PointsDetailActivity", host.top().getClass().getSimpleName());
         assertEquals("170", text("points_detail_available_tv"));
     }
