@@ -220,6 +220,34 @@ public class WatchLinkTest {
         assertEquals(DataStatus.IDLE, NotifyWriteUtils.getInstance().getDataStatus());
     }
 
+    @Test
+    public void bindingWithNoSavedCodeKeepsTheWatchMacForTheStoredRecords() {
+        DeviceBean device = new DeviceBean();
+        device.setMac(Watch.MAC);
+        device.setBind(true);
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        connectAndRead();
+        DeviceBean saved = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        assertEquals(Watch.MAC, saved.getMac());
+        assertEquals(8, saved.getBindCode().length());
+        assertTrue(lastWritten().endsWith(HexUtil.encodeHexStr(saved.getBindCode().getBytes()).toUpperCase()));
+        Calendar today = Calendar.getInstance();
+        byte[] steps = new byte[2 + 24 * 8];
+        System.arraycopy(day(today), 0, steps, 0, 2);
+        steps[2 + 8 * 9 + 1] = 100;
+        send(frame(0x05, 0x02, steps));
+        assertNotNull(DataManagerFactory.getInstance().getStepManager().queryByDate("u1", ymd(today), Watch.MAC));
+    }
+
+    @Test
+    public void functionAnswerReachesTheFlagsTheDialAndHomeScreensRead() {
+        watch.step("read 2a28 AA 01 27 02 C0000000 00000000 000000");
+        connectAndRead();
+        assertTrue(com.brirolor.smartberry.ble.infoutils.BleDataUtils.isSupportWatchFacePush);
+        assertEquals(7, com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceResolutionRatio);
+        assertEquals(2, com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceScreenShape);
+    }
+
     /** The home screen's base, as MainActivity extends it. */
     public static class Home extends BaseReconnectBlueActivity {
         @Override
@@ -246,6 +274,12 @@ public class WatchLinkTest {
         assertTrue(sent.stream().anyMatch(i -> "com.brirolor.smartberry.findDevice".equals(i.getAction())));
         assertTrue(sent.stream().anyMatch(i -> "Smartberry.com.simpleCamera.enterCamera_for_app".equals(i.getAction())));
         assertTrue(events.stream().anyMatch(e -> e instanceof FindPhoneEvent));
+        // the home screen's find notification has its channel; swiping it away ends the find
+        assertNotNull(app.getSystemService(android.app.NotificationManager.class)
+                .getNotificationChannel("com.brirolor.smartberry.notification"));
+        new com.brirolor.smartberry.receiver.NotificationDeleteReceiver().onReceive(app, new Intent("notification_cancelled"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.brirolor.smartberry.notification_delete".equals(i.getAction())));
         home.pause().stop().destroy();
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.appstatus.AppStatusHelper;
 import com.brirolor.smartberry.ble.MBleManager;
 import com.brirolor.smartberry.ble.listener.BleStateListener;
@@ -60,6 +61,12 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity implements 
         AppStatusHelper.getInstance().registerAppStatusListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            // The channel the home screen's find-phone notification is posted on.
+            getSystemService(android.app.NotificationManager.class).createNotificationChannel(
+                    new android.app.NotificationChannel("com.brirolor.smartberry.notification",
+                            getString(R.string.find_phone_channel), android.app.NotificationManager.IMPORTANCE_HIGH));
         }
         connectSavedDevice();
     }

@@ -24,10 +24,10 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void bindDevice() {
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO",
                 DeviceBean.class);
-        // A stored bean without a bind code is replaced by a new DeviceBean, so other fields it
-        // held are not carried over. Once saved, the code is reused on every later bind.
+        // A stored bean without a bind code gets one (its MAC and other fields are kept). Once
+        // saved, the code is reused on every later bind.
         if (deviceBean == null || TextUtils.isEmpty(deviceBean.getBindCode())) {
-            deviceBean = new DeviceBean();
+            deviceBean = deviceBean == null ? new DeviceBean() : deviceBean;
             // The bind code is the first 8 hex digits of a random UUID with the dashes removed.
             String bindCode = UUID.randomUUID().toString().replace("-", "")
                     .substring(0, 8);

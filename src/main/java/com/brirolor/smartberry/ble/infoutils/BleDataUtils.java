@@ -25,6 +25,11 @@ public class BleDataUtils {
     public static boolean isNewMsgPushSetting = true;
     public static boolean isSupportViber;
     public static boolean isSupportZalo;
+    /** The watch's screen (resolution code and shape) from its function answer, for the dial screens. */
+    public static int deviceResolutionRatio;
+    public static int deviceScreenShape;
+    /** The dial code format; the Hry function answer has none, so it stays 0. */
+    public static int codeFormat;
     /** The watch's message switches from its last settings answer. */
     public static NotifyBean notifyBean;
     private static final List<BleInfoCallback> callBacks = new ArrayList<>();

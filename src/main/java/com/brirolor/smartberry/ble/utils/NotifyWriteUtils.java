@@ -11,6 +11,8 @@ import com.brirolor.smartberry.BleConstants;
 import com.brirolor.smartberry.ble.MBleManager;
 import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.hry.HryDataUtils;
+import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
+import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
 import com.brirolor.smartberry.ble.hry.HryWriteCommandToBle;
 import com.ys.module.log.LogUtils;
 
@@ -154,6 +156,15 @@ public class NotifyWriteUtils {
             AppConfig.getInstance().setHryDeviceSupportLanguageBytes(Arrays.copyOfRange(value, 4, 12));
         }
         HryDataUtils.onRead(id, value);
+        if (FUNCTION_UUID.equals(id)) {
+            // What the home and dial screens read from BleDataUtils.
+            HryDeviceInfo info = HryDeviceInfo.getInstance();
+            BleDataUtils.isShowUnitSwitch = info.isShowUnitSwitch();
+            BleDataUtils.isSupportWatchFacePush = info.isSupportWatchFacePush();
+            BleDataUtils.isSupportWatchFaceCustomize = info.isSupportWatchFaceCustomize();
+            BleDataUtils.deviceResolutionRatio = info.getDeviceResolutionRatio();
+            BleDataUtils.deviceScreenShape = info.getDeviceScreenShape();
+        }
         if (BATTERY_UUID.equals(id)) {
             battery = value != null && value.length > 0 ? value[0] & 0xFF : -1;
             if (dataStatus == DataStatus.SYNCHRONIZE) {

@@ -31,7 +31,9 @@ public class SoundPlayUtil {
         ringtone = RingtoneManager.getRingtone(MyApp.getApplication(), uri);
         if (ringtone != null) {
             ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
-            ringtone.setLooping(true);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+                ringtone.setLooping(true); // from API 28; before that the tone plays once
+            }
             ringtone.play();
         }
     }
