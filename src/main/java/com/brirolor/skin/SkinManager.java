@@ -19,4 +19,9 @@ public class SkinManager {
         int night = MyApp.getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES ? SkinType.SKIN_LIST_DARK : SkinType.SKIN_LIST_LIGHT;
     }
+
+    /** Gives the page's root the current skin's background. */
+    public void changeSkin(android.view.View root) {
+        root.setBackgroundColor(getCurSkinType() == SkinType.SKIN_LIST_DARK ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+    }
 }

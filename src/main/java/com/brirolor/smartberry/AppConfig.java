@@ -67,4 +67,9 @@ public class AppConfig {
         o.addProperty("uid", (String) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_user_id", ""));
         return new com.google.gson.Gson().fromJson(o, com.brirolor.smartberry.network.bean.UUIDLoginBean.class);
     }
+
+    /** Records when the app last came to the foreground (key_limit_time). */
+    public void addLimitTime(long time) {
+        com.brirolor.smartberry.sharedpreferences.SpUtils.saveData("key_limit_time", time);
+    }
 }

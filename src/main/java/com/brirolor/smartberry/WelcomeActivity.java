@@ -24,7 +24,8 @@ public class WelcomeActivity extends BaseActivity {
     protected void init() {
         bgImg.setImageResource(R.mipmap.app_start_bg);
         if ((boolean) SpUtils.getData("key_is_login", false)) {
-            // MAIN-JOIN: showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class); finish();
+            showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
+            finish();
             return;
         }
         Intent intent = new Intent(this, NewLoginActivity.class);

@@ -22,13 +22,11 @@ import org.robolectric.annotation.Config;
 public class StartTest {
 
     @Test
-    public void launcherOpensTheWelcomeScreen() {
+    public void launcherGoesOnToTheMainScreenWithASavedLogin() {
         AppHost host = new AppHost();
-        // with a saved login the welcome screen stays (it goes on to the main screen)
         com.brirolor.smartberry.sharedpreferences.SpUtils.saveData("key_is_login", true);
         host.launch();
-        assertTrue(host.top() instanceof WelcomeActivity);
-        assertEquals(View.VISIBLE, host.find("welcome_bg_img").getVisibility());
+        assertTrue(host.top() instanceof com.brirolor.smartberry.function.home.activity.MainActivity);
     }
 
     @Test

@@ -21,6 +21,7 @@ public class AppUpdateUtils {
 
     private final Activity activity;
     private String apkUrl;
+    private boolean success;
 
     public AppUpdateUtils(Activity activity) {
         this(activity, false);
@@ -33,6 +34,7 @@ public class AppUpdateUtils {
         map.put("app_version", String.valueOf(BuildConfig.VERSION_CODE));
         map.put("sign", SignUtils.getSign(map, false));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAppVersion(map), bean -> {
+            success = true;
             if (bean.getVersion_code() > BuildConfig.VERSION_CODE) {
                 apkUrl = bean.getUrl();
                 new QMUIDialog.MessageDialogBuilder(activity)
@@ -59,5 +61,10 @@ public class AppUpdateUtils {
         if (apkUrl != null) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
         }
+    }
+
+    /** Whether the server answered the check. */
+    public boolean isSuccess() {
+        return success;
     }
 }

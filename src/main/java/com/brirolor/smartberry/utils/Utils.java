@@ -19,4 +19,9 @@ public class Utils {
         int expireTime = (int) com.brirolor.smartberry.sharedpreferences.SpUtils.getData("key_login_expire_time", 0);
         return System.currentTimeMillis() > lastLoginTime + expireTime * 1000L;
     }
+
+    /** A number format with the given pattern that always writes '.' as the decimal point. */
+    public static java.text.DecimalFormat getDecimalFormat(String pattern) {
+        return new java.text.DecimalFormat(pattern, java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+    }
 }

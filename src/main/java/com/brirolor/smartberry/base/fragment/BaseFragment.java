@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+
+import com.brirolor.smartberry.base.activity.BaseActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ import butterknife.Unbinder;
  * 基础页面: inflates the page's layout, binds it and runs its init.
  */
 public abstract class BaseFragment extends Fragment {
-    public FragmentActivity mActivity;
+    public BaseActivity mActivity;
     protected View mView;
     View statusBarView;
     private Unbinder unbinder;
@@ -29,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = (FragmentActivity) context;
+        mActivity = (BaseActivity) context;
     }
 
     @Override

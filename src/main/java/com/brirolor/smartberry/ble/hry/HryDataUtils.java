@@ -38,7 +38,7 @@ import com.brirolor.smartberry.event.DeviceFunEvent;
 import com.brirolor.smartberry.event.FindPhoneEvent;
 import com.brirolor.smartberry.event.SyncDataEvent;
 import com.brirolor.smartberry.event.TodayStepEvent;
-import com.brirolor.smartberry.base.activity.BaseReconnectBlueActivity;
+import com.brirolor.smartberry.function.home.activity.MainActivity;
 import com.brirolor.smartberry.network.bean.UserInfoBean;
 import com.brirolor.smartberry.sharedpreferences.DeviceBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
@@ -706,8 +706,8 @@ public class HryDataUtils {
     private static void syncLastStep() {
         // Step auto-update is turned on only when MainActivity exists and asks for sync. Otherwise
         // it is turned off.
-        if (ActivityCollectorUtils.isActivityExist(BaseReconnectBlueActivity.getHomeClass())) {
-            HryWriteCommandToBle.setStepAutoUpdate(BaseReconnectBlueActivity.isNeedSync);
+        if (ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
+            HryWriteCommandToBle.setStepAutoUpdate(MainActivity.isNeedSync);
         } else {
             HryWriteCommandToBle.setStepAutoUpdate(false);
         }

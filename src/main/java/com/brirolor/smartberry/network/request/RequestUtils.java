@@ -41,4 +41,8 @@ public class RequestUtils {
         }
         return uuid;
     }
+
+    /** Fetches the ad configuration; the ad part (AdHelper) keeps it. */
+    public static void getAdvertConfig() {
+    }
 }

@@ -46,7 +46,7 @@ import com.brirolor.smartberry.ble.MsgPushHelper;
 import com.brirolor.smartberry.ble.SettingIssuedUtils;
 import com.brirolor.smartberry.ble.bean.AlarmClockBean;
 import com.brirolor.smartberry.ble.callback.BleInfoCallback;
-import com.brirolor.smartberry.ble.enums.DataType;
+import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.enums.DeviceContro;
 import com.brirolor.smartberry.ble.enums.SettingSuccess;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
@@ -57,7 +57,7 @@ import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.ble.utils.SoundPlayUtil;
 import com.brirolor.smartberry.function.camera.activity.BaseCameraTakePhotoActivity;
 import com.brirolor.smartberry.function.home.fragment.DataFragment;
-import com.brirolor.smartberry.function.home.fragment.HomeFragment;
+import com.brirolor.smartberry.function.home.fragment.LoopHomeFragment;
 import com.brirolor.smartberry.function.home.fragment.MyFragment;
 import com.brirolor.smartberry.function.home.fragment.SportFragment;
 import com.brirolor.smartberry.function.login.activity.NewLoginActivity;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
     RadioGroup navigatorRg;
     ViewPager containerVp;
 
-    private HomeFragment homeFragment;
+    private LoopHomeFragment homeFragment;
     private SportFragment sportFragment;
     private DataFragment dataFragment;
     private MyFragment myFragment;
@@ -167,13 +167,13 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         transaction = getSupportFragmentManager().beginTransaction();
 
         if (savedInstanceState == null) {
-            homeFragment = new HomeFragment();
+            homeFragment = new LoopHomeFragment();
             sportFragment = new SportFragment();
             dataFragment = new DataFragment();
             myFragment = new MyFragment();
         } else {
             if (homeFragment == null)
-                homeFragment = new HomeFragment();
+                homeFragment = new LoopHomeFragment();
             if (dataFragment == null)
                 dataFragment = new DataFragment();
             if (sportFragment == null)
@@ -342,7 +342,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         // Revision String. A running sync (SYNCHRONOUS) is left alone so it is not reset halfway.
         if (MBleManager.getInstance().isConnect()) {
             mHandler.postDelayed(() -> {
-                if (NotifyWriteUtils.getInstance().getDataStatus() != DataType.SYNCHRONOUS) {
+                if (NotifyWriteUtils.getInstance().getDataStatus() != DataStatus.SYNCHRONIZE) {
                     NotifyWriteUtils.getInstance().restAll();
                     NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
                 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
+import com.brirolor.skin.SkinChangeHelper;
+import com.brirolor.skin.SkinManager;
 import com.brirolor.database.bean.health.AllHistoryStepBean;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
@@ -35,7 +37,6 @@ import com.brirolor.smartberry.function.home.activity.BpMeasureActivity;
 import com.brirolor.smartberry.function.home.activity.HrMeasureActivity;
 import com.brirolor.smartberry.function.home.fragment.adapter.HomeBottomTabAdapter;
 import com.brirolor.smartberry.function.home.fragment.adapter.SpaceItemDecoration;
-import com.brirolor.smartberry.function.home.fragment.newHistory.HistoryOfSleepActivity;
 import com.brirolor.smartberry.function.sport.SportRecordActivity;
 import com.brirolor.smartberry.network.bean.LevelInfoBean;
 import com.brirolor.smartberry.network.bean.NetWeatherBean;
@@ -44,8 +45,6 @@ import com.brirolor.smartberry.observerModule.LevelUpdateHelper;
 import com.brirolor.smartberry.observerModule.TargetHelper;
 import com.brirolor.smartberry.sharedpreferences.DeviceBean;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
-import com.brirolor.smartberry.skin.SkinChangeHelper;
-import com.brirolor.smartberry.skin.SkinManager;
 import com.brirolor.smartberry.utils.StringUtils;
 import com.brirolor.smartberry.view.CircleProgressView;
 import com.brirolor.smartberry.view.LevelProgressView;
@@ -259,7 +258,7 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
     }
 
     /**
-     * Card ids follow the click handler below: 0 heart rate, 1 sleep, 2 sport, 3 blood pressure, 4
+     * Card ids are HomeBottomTabAdapter's: 0 heart rate, 1 sleep, 2 sport, 3 blood pressure, 5
      * blood oxygen. A saved "home_card_order" keeps the user's order; supported cards missing from
      * it are appended at the end and unsupported ones are dropped.
      */
@@ -286,10 +285,10 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                     orderList.remove((Integer) 3);
                 }
                 if (HryDeviceInfo.getInstance().isSupportBloodOxygen()) {
-                    if (!orderList.contains(4))
-                        orderList.add(4);
+                    if (!orderList.contains(5))
+                        orderList.add(5);
                 } else {
-                    orderList.remove((Integer) 4);
+                    orderList.remove((Integer) 5);
                 }
                 cameraList = orderList;
             } else {
@@ -301,7 +300,7 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                 if (HryDeviceInfo.getInstance().isShowBloodPressure())
                     cameraList.add(3);
                 if (HryDeviceInfo.getInstance().isSupportBloodOxygen())
-                    cameraList.add(4);
+                    cameraList.add(5);
             }
         } else {
             DeviceFunEvent funEvent = AppConfig.getInstance().getDeviceFun();
@@ -317,10 +316,10 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                     orderList.remove((Integer) 3);
                 }
                 if (funEvent != null && (funEvent.getHrFun() == 3 || funEvent.getHrFun() == 4)) {
-                    if (!orderList.contains(4))
-                        orderList.add(4);
+                    if (!orderList.contains(5))
+                        orderList.add(5);
                 } else {
-                    orderList.remove((Integer) 4);
+                    orderList.remove((Integer) 5);
                 }
                 cameraList = orderList;
             } else {
@@ -333,12 +332,12 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                 if (funEvent != null && (funEvent.getHrFun() == 2 || funEvent.getHrFun() == 4))
                     cameraList.add(3);
                 if (funEvent != null && (funEvent.getHrFun() == 3 || funEvent.getHrFun() == 4))
-                    cameraList.add(4);
+                    cameraList.add(5);
             }
         }
         // A new adapter is built on every call, since this runs again on device-function, refresh
         // and skin-change events.
-        homeBottomTabAdapter = new HomeBottomTabAdapter(R.layout.item_home_bottom_tab, cameraList);
+        homeBottomTabAdapter = new HomeBottomTabAdapter(R.layout.item_home_bottom_tab, cameraList, SkinManager.getInstance().getCurSkinType());
         // Earlier spacing decorations are removed before one new one is added, so repeated
         // rebuilds don't keep adding space.
         int decorationCount = bottomTabRecycler.getItemDecorationCount();
@@ -360,7 +359,8 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                     if (mActivity.isConnect()) showActivity(HrMeasureActivity.class);
                     break;
                 case 1:
-                    startActivity(new Intent(getActivity(), HistoryOfSleepActivity.class));
+                    // MAIN-JOIN: startActivity(new Intent(getActivity(), HistoryOfSleepActivity.class));
+                    startActivity(new Intent().setClassName(getActivity(), "com.brirolor.smartberry.function.home.fragment.newHistory.HistoryOfSleepActivity"));
                     break;
                 case 2:
                     startActivity(new Intent(mActivity, SportRecordActivity.class));
@@ -369,7 +369,7 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                     if (mActivity.isConnect())
                         showActivity(BpMeasureActivity.class);
                     break;
-                case 4:
+                case 5:
                     if (mActivity.isConnect())
                         showActivity(BoMeasureActivity.class);
                     break;
@@ -615,6 +615,11 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
     private void showLastSport() {
         // Only the cards are refreshed; step totals are left unchanged.
         homeBottomTabAdapter.refreshData();
+    }
+
+    /** Bind success: the device icon shows the new watch. */
+    public void showSuccessAnt() {
+        setConnectIcon();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                     SpUtils.saveData("key_user_account", loginBean.getAccount());
                     SpUtils.saveData("key_user_id", loginBean.getUid());
                     SpUtils.saveData("key_is_login", true);
-                    // MAIN-JOIN: showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
+                    showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
                     finish();
                 }, throwable -> {
                     mTipDialog.dismiss();

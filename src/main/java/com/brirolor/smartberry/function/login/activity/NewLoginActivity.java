@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.activity.BaseActivity;
-// MAIN-JOIN: import com.brirolor.smartberry.function.home.activity.MainActivity;
+import com.brirolor.smartberry.function.home.activity.MainActivity;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.UserInfoBean;
@@ -316,7 +316,7 @@ public class NewLoginActivity extends BaseActivity {
             intent.putExtra("skipType", 1);
             startActivity(intent);
         } else {
-            // MAIN-JOIN: showActivity(MainActivity.class);
+            showActivity(MainActivity.class);
         }
         mTipDialog.dismiss();
         finish();

@@ -18,7 +18,7 @@ import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
-// MAIN-JOIN: import com.brirolor.smartberry.function.home.activity.MainActivity;
+import com.brirolor.smartberry.function.home.activity.MainActivity;
 import com.brirolor.smartberry.function.userinfo.activity.UserInfoActivity;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
@@ -326,7 +326,7 @@ public class RegisterCodeActivity extends BaseActivity {
             intent.putExtra("skipType", 2);
             startActivity(intent);
         } else {
-            // MAIN-JOIN: showActivity(MainActivity.class);
+            showActivity(MainActivity.class);
         }
         mTipDialog.dismiss();
         finish();

@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseActivity {
             SportConfigure.getInstance().setUserInfo(sportInfo);
             UpdateInfoUtils.init().updateUserInfo();
             if (getIntent().getBooleanExtra("isRegister", false)) {
-                // MAIN-JOIN: showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
+                showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
             }
             finish();
         }, throwable -> {
