@@ -35,15 +35,21 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(setLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, mView);
-        init();
+        // The page keeps its view and its registrations when the pager detaches and re-attaches
+        // it (MainActivity's notifyDataSetChanged): the view is made and set up once.
+        if (mView == null) {
+            mView = inflater.inflate(setLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, mView);
+            init();
+        } else if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         return mView;
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
