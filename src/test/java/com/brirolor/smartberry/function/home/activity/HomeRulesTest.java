@@ -1,0 +1,101 @@
+package com.brirolor.smartberry.function.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolor.database.bean.health.AllHistoryStepBean;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
+import com.brirolor.smartberry.event.TodayStepEvent;
+import com.brirolor.smartberry.function.home.fragment.LoopHomeFragment;
+import com.brirolor.smartberry.function.home.fragment.adapter.HomeBottomTabAdapter;
+import com.brirolor.smartberry.sharedpreferences.SpUtils;
+import com.brirolor.smartberry.view.CircleProgressView;
+import com.brirolor.smartberry.view.LevelProgressView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+/** The rules of the home page: which cards show and in what order, the ring, the level. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeRulesTest {
+
+    @Before
+    public void setUp() {
+        SpUtils.saveData("key_user_id", "u1");
+        HryDeviceInfo.getInstance().setShowHeartRate(true);
+        HryDeviceInfo.getInstance().setShowBloodPressure(true);
+        HryDeviceInfo.getInstance().setSupportBloodOxygen(false);
+    }
+
+    private LoopHomeFragment home() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoopHomeFragment) return (LoopHomeFragment) f;
+        }
+        throw new AssertionError("no home page");
+    }
+
+    private static java.util.List<Integer> cards(LoopHomeFragment home) {
+        RecyclerView rv = home.getView().findViewById(R.id.home_bottom_tab_recycler);
+        return ((HomeBottomTabAdapter) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void cardsFollowTheWatchAndTheSavedOrder() {
+        LoopHomeFragment home = home();
+        // no saved order: heart rate, sleep, sport, and blood pressure as the watch shows it
+        assertEquals(Arrays.asList(0, 1, 2, 3), cards(home));
+        // a saved order is kept; an unsupported card goes, a supported one missing from it is appended
+        SpUtils.saveJsonData("home_card_order", Arrays.asList(2, 5, 1, 0));
+        HryDeviceInfo.getInstance().setShowHeartRate(false);
+        home.setBottomGrid();
+        assertEquals(Arrays.asList(2, 1, 3), cards(home));
+        HryDeviceInfo.getInstance().setSupportBloodOxygen(true);
+        home.setBottomGrid();
+        assertEquals(Arrays.asList(2, 5, 1, 3), cards(home));
+    }
+
+    @Test
+    public void ringIsTheStepsAgainstTheTargetAndLiveStepsWin() {
+        SpUtils.saveData("step_target", 8000);
+        LoopHomeFragment home = home();
+        EventBus.getDefault().post(new TodayStepEvent(3200, 2500, 120000));
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = home.getView();
+        assertEquals("3200", ((TextView) v.findViewById(R.id.home_today_step_tv)).getText().toString());
+        assertEquals("8000", ((TextView) v.findViewById(R.id.home_today_step_target_tv)).getText().toString());
+        assertEquals("2.50", ((TextView) v.findViewById(R.id.home_today_distance_tv)).getText().toString());
+        assertEquals("120.00", ((TextView) v.findViewById(R.id.home_today_burned_tv)).getText().toString());
+        assertEquals(40, ((CircleProgressView) v.findViewById(R.id.home_target_progress)).getProgress());
+    }
+
+    @Test
+    public void levelIsTheFirstWhoseStepsAreNotReachedMeasuredFromThePreviousOne() {
+        SpUtils.saveData("sport_level_list", "[{\"level_name\":\"A\",\"need_step\":3000},"
+                + "{\"level_name\":\"B\",\"need_step\":8000},{\"level_name\":\"C\",\"need_step\":20000}]");
+        DataManagerFactory.getInstance().getAllHistoryStepManager().saveOrUpdate(new AllHistoryStepBean(null, "u1", 5500, "B"));
+        LoopHomeFragment home = home();
+        View v = home.getView();
+        assertEquals("B", ((TextView) v.findViewById(R.id.home_level_tv)).getText().toString());
+        assertEquals("5500/8000 2500 steps to C", ((TextView) v.findViewById(R.id.home_level_experience_tv)).getText().toString());
+        assertEquals(50, ((LevelProgressView) v.findViewById(R.id.home_level_progress)).getProgress());
+    }
+}
