@@ -58,7 +58,7 @@ import java.util.Locale;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SportTest {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<? extends FragmentActivity> host;
 
     @Before
     public void freshStore() throws Exception {
@@ -91,7 +91,7 @@ public class SportTest {
     }
 
     private SportFragment showSportPage() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = Robolectric.buildActivity(com.brirolor.smartberry.base.activity.TestActivity.class).setup();
         SportFragment fragment = new SportFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
