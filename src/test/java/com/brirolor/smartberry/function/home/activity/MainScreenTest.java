@@ -267,7 +267,7 @@ public class MainScreenTest {
 
     // issue 5 job 3
     @Test
-    public void heartRateTestIsOnWhileOpenShowsAndStoresTheWatchValue() throws Exception {
+    public void measurementTestIsOnWhileOpenShowsAndStoresTheWatchValue() throws Exception {
         launch();
         host.run("start com.brirolor.smartberry.function.home.activity.HrMeasureActivity");
         assertTrue(lastWritten().endsWith("02030D000101"));
@@ -277,6 +277,17 @@ public class MainScreenTest {
         assertEquals(81, SpUtils.getShareData("key_last_heart_rate", HeartRateLastBean.class).getCount());
         host.run("back");
         assertTrue(lastWritten().endsWith("02030D000100"));
+        host.run("start com.brirolor.smartberry.function.home.activity.BoMeasureActivity");
+        assertTrue(lastWritten().endsWith("02031C000101"));
+        byte[] bo = new byte[12];
+        System.arraycopy(today(), 0, bo, 0, 2);
+        bo[7] = 1;
+        bo[11] = 97;
+        watch.send(frame(0x05, 0x0E, bo));
+        host.settle();
+        assertEquals("97%", ((TextView) host.find("measure_value_tv")).getText().toString());
+        host.run("back");
+        assertTrue(lastWritten().endsWith("02031C000100"));
     }
 
     // issue 5 job 6
