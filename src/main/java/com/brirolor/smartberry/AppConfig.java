@@ -113,4 +113,9 @@ public class AppConfig {
         advertDailyBean = bean;
         advertDailyDay = com.ys.module.utils.DateUtils.YYYY_MM_DD_DATA.format(new java.util.Date());
     }
+
+    /** Records when the app last came to the foreground (key_limit_time). */
+    public void addLimitTime(long time) {
+        com.brirolor.smartberry.sharedpreferences.SpUtils.saveData("key_limit_time", time);
+    }
 }

@@ -87,6 +87,14 @@ public class AppHost {
         return top();
     }
 
+    /** Closes every screen it opened, as leaving the app does. */
+    public void close() {
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            stack.get(k).pause().stop().destroy();
+        }
+        stack.clear();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -67,9 +67,8 @@ public class MBleManager {
 
     @SuppressWarnings("MissingPermission")
     public void connect(String address) {
-        if (gatt != null) {
-            gatt.close();
-        }
+        // A link still open is dropped first, with the frames it had queued.
+        disconnect();
         mac = address;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled() || !BluetoothAdapter.checkBluetoothAddress(address)) {

@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+
+import com.brirolor.smartberry.base.activity.BaseActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ import butterknife.Unbinder;
  * 基础页面: inflates the page's layout, binds it and runs its init.
  */
 public abstract class BaseFragment extends Fragment {
-    public FragmentActivity mActivity;
+    public BaseActivity mActivity;
     protected View mView;
     View statusBarView;
     private Unbinder unbinder;
@@ -29,20 +30,26 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = (FragmentActivity) context;
+        mActivity = (BaseActivity) context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(setLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, mView);
-        init();
+        // The page keeps its view and its registrations when the pager detaches and re-attaches
+        // it (MainActivity's notifyDataSetChanged): the view is made and set up once.
+        if (mView == null) {
+            mView = inflater.inflate(setLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, mView);
+            init();
+        } else if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         return mView;
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }

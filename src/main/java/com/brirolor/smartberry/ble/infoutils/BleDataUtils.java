@@ -37,9 +37,6 @@ public class BleDataUtils {
     public static int codeFormat;
     /** The watch's message switches from its last settings answer. */
     public static NotifyBean notifyBean;
-    public static int deviceScreenShape;
-    public static int deviceResolutionRatio;
-    public static int codeFormat;
     private static final List<BleInfoCallback> callBacks = new ArrayList<>();
     private static final Map<Byte, byte[]> watchFaceInfo = new HashMap<>();
 

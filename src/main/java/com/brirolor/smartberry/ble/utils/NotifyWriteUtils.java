@@ -69,10 +69,11 @@ public class NotifyWriteUtils {
         return battery;
     }
 
-    /** Drops what is queued and starts a new sync. */
+    /** Drops what is queued, with a file transfer under way, and starts a new sync. */
     public void restAll() {
         queue.clear();
         busy = false;
+        ota = false;
         writeDone = null;
         handler.removeCallbacks(agreeRun);
         dataStatus = DataStatus.SYNCHRONIZE;

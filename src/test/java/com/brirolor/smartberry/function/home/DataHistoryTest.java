@@ -18,7 +18,6 @@ import android.widget.CalendarView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.database.bean.health.HeartRateData;
@@ -63,11 +62,9 @@ public class DataHistoryTest {
     private static final String MAC = "C0:FF:EE:00:00:01";
 
     /** A plain host for the data page. */
-    public static class Host extends FragmentActivity {
+    public static class Host extends com.brirolor.smartberry.base.activity.TestActivity {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(2131952394);
-            super.onCreate(savedInstanceState);
+        protected void init() {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DataFragment()).commitNow();
         }
     }

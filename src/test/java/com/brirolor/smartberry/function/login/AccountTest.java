@@ -36,6 +36,11 @@ public class AccountTest {
 
     private final AppHost host = new AppHost();
 
+    @org.junit.After
+    public void closeHost() {
+        host.close();
+    }
+
     @Before
     public void open() {
         host.launch();

@@ -40,6 +40,11 @@ import stubs.server.AppServer;
 public class SettingTest {
 
     private final AppHost host = new AppHost();
+
+    @org.junit.After
+    public void closeHost() {
+        host.close();
+    }
     private String account;
     private String password;
 
