@@ -38,4 +38,9 @@ public class DeviceBean {
     public void setBindCode(String bindCode) {
         this.bindCode = bindCode;
     }
+
+    /** The account screen's name for isBind(). */
+    public boolean isBandle() {
+        return bind;
+    }
 }

@@ -12,4 +12,9 @@ public class SharePreferenceDevice {
     public static void clearAll(Context context) {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().apply();
     }
+
+    /** The bound watch, as the watch part saves it under DEVICE_INFO; null when none was saved. */
+    public static DeviceBean readShareDevice(Context context) {
+        return SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+    }
 }
