@@ -6,10 +6,21 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageUtils {
 
     public static void loadHead(String path, ImageView target, int placeholderResId) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // unreadable file: the placeholder
+            }
+        }
         if (bitmap == null) {
             target.setImageResource(placeholderResId);
         } else {
