@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.fragment.BaseFragment;
 import com.brirolor.smartberry.function.setting.activity.SettingActivity;
+import com.brirolor.smartberry.function.userinfo.activity.AccountActivity;
 import com.brirolor.smartberry.function.userinfo.update.UpdateInfoUtils;
 import com.brirolor.smartberry.function.userinfo.update.UserListener;
 import com.brirolor.smartberry.network.bean.UserInfoBean;
@@ -31,9 +32,7 @@ public class MyFragment extends BaseFragment implements UserListener {
     protected void init() {
         avatarImg = mView.findViewById(R.id.my_avatar_img);
         nameTv = mView.findViewById(R.id.my_name_tv);
-        // AccountActivity by name: the account part finishes it (showActivity(AccountActivity.class) once it builds).
-        mView.findViewById(R.id.my_account_tv).setOnClickListener(v -> startActivity(new Intent().setClassName(mActivity,
-                "com.brirolor.smartberry.function.userinfo.activity.AccountActivity")));
+        mView.findViewById(R.id.my_account_tv).setOnClickListener(v -> showActivity(AccountActivity.class));
         mView.findViewById(R.id.my_setting_tv).setOnClickListener(v -> showActivity(SettingActivity.class));
         UpdateInfoUtils.init().addListener(this);
         update();
