@@ -1,7 +1,5 @@
+/* Stand-in for the ycpermission library (not served), written from the app's calls: its requester, of which MainActivity only declares a field. */
 package ycpermission.runchinaup.core;
 
-/**
- * Stand-in for the ycpermission library's requester: MainActivity only declares a field of it.
- */
 public class YCPermissionRequester {
 }

@@ -1,10 +1,8 @@
+/* Stand-in for the ycpermission library (not served), written from the app's calls: the result callback MainActivity implements. */
 package ycpermission.runchinaup.core.callback;
 
 import java.util.List;
 
-/**
- * Stand-in for the ycpermission library's result callback, the members MainActivity implements.
- */
 public interface PermissionCallback {
     void onGetAllPermission();
 
