@@ -262,6 +262,10 @@ public class AppHost {
     }
 
     private void print(String step) {
+        if (top() == null) {
+            System.out.println("== " + step + " -> (no screen: the app is closed)");
+            return;
+        }
         System.out.println("== " + step + " -> " + top().getClass().getSimpleName());
         for (String t : texts()) {
             System.out.println("   " + t);
