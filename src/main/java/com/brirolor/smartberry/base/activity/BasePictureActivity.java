@@ -1,18 +1,13 @@
 package com.brirolor.smartberry.base.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.brirolor.smartberry.utils.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.yalantis.ucrop.UCrop;
 
 import java.util.List;
@@ -37,7 +32,7 @@ public abstract class BasePictureActivity extends BaseActivity {
     protected void gallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(IMAGE_ENGINE)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .isEnableCrop(true)
@@ -75,27 +70,4 @@ public abstract class BasePictureActivity extends BaseActivity {
             onImageSelect(PictureSelector.obtainMultipleResult(data));
         }
     }
-
-    /** The album's thumbnails, through Glide. */
-    private static final ImageEngine IMAGE_ENGINE = new ImageEngine() {
-        @Override
-        public void loadImage(Context context, String url, ImageView imageView) {
-            Glide.with(context).load(url).into(imageView);
-        }
-
-        @Override
-        public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-            Glide.with(context).load(url).into(imageView);
-        }
-
-        @Override
-        public void loadFolderImage(Context context, String url, ImageView imageView) {
-            Glide.with(context).load(url).into(imageView);
-        }
-
-        @Override
-        public void loadGridImage(Context context, String url, ImageView imageView) {
-            Glide.with(context).load(url).into(imageView);
-        }
-    };
 }
