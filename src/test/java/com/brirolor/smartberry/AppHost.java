@@ -55,6 +55,15 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        String watchFile = System.getProperty("watch", "");
+        if (!watchFile.isEmpty() && !watchFile.startsWith("$")
+                && com.brirolor.smartberry.sharedpreferences.SpUtils.getShareData("DEVICE_INFO", com.brirolor.smartberry.sharedpreferences.DeviceBean.class) == null) {
+            // With a watch given, the phone is paired to it already: this version has no pairing screen.
+            com.brirolor.smartberry.sharedpreferences.DeviceBean device = new com.brirolor.smartberry.sharedpreferences.DeviceBean();
+            device.setMac(Watch.MAC);
+            device.setBind(true);
+            com.brirolor.smartberry.sharedpreferences.SpUtils.saveJsonData("DEVICE_INFO", device);
+        }
         launch();
         print("launch");
         String steps = System.getProperty("steps", "");
