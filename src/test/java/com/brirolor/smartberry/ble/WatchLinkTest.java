@@ -1,5 +1,7 @@
 package com.brirolor.smartberry.ble;
 
+import static stubs.watch.Watch.frame;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,20 +94,6 @@ public class WatchLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A frame as the watch sends it: header, length, a byte, id, version, key, payload length, payload. */
-    private static byte[] frame(int id, int key, byte... payload) {
-        byte[] f = new byte[9 + payload.length];
-        f[0] = (byte) 0xDF;
-        f[1] = (byte) ((5 + payload.length) >> 8);
-        f[2] = (byte) (5 + payload.length);
-        f[4] = (byte) id;
-        f[5] = 3;
-        f[6] = (byte) key;
-        f[7] = (byte) (payload.length >> 8);
-        f[8] = (byte) payload.length;
-        System.arraycopy(payload, 0, f, 9, payload.length);
-        return f;
-    }
 
     private static byte[] day(Calendar c) {
         int v = ((c.get(Calendar.YEAR) - 2000) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DAY_OF_MONTH);

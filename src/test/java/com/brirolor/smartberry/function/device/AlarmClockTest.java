@@ -1,5 +1,7 @@
 package com.brirolor.smartberry.function.device;
 
+import static stubs.watch.Watch.frame;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

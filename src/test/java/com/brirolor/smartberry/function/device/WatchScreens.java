@@ -35,20 +35,6 @@ class WatchScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A frame as the watch sends it: header, length, a byte, id, version, key, payload length, payload. */
-    static byte[] frame(int id, int key, byte... payload) {
-        byte[] f = new byte[9 + payload.length];
-        f[0] = (byte) 0xDF;
-        f[1] = (byte) ((5 + payload.length) >> 8);
-        f[2] = (byte) (5 + payload.length);
-        f[4] = (byte) id;
-        f[5] = 3;
-        f[6] = (byte) key;
-        f[7] = (byte) (payload.length >> 8);
-        f[8] = (byte) payload.length;
-        System.arraycopy(payload, 0, f, 9, payload.length);
-        return f;
-    }
 
     void send(byte[] frame) throws Exception {
         watch.send(frame);
