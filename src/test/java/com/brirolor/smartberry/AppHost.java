@@ -39,7 +39,8 @@ import stubs.watch.Watch;
 /**
  * The start command's host: opens the app from its launcher intent, as a phone's launcher does,
  * then runs the steps of the file named by -Dsteps, one a line:
- * click ID | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
+ * click ID [N] (the Nth view with that id, from 0) | tap TEXT (the view showing it) |
+ * drag ID DX DY | grant PERMISSION | pick FILE (the gallery's answer) | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
  * wait MS | png FILE | loop | watch LINE (a line for the watch stand-in: HEX frame to send, or
  * read UUID HEX) | watchfile FILE (such lines; -Dwatch=FILE gives the watch the file's read
  * values before launch). After each step it prints the screen in front, its
@@ -49,6 +50,7 @@ import stubs.watch.Watch;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -112,7 +114,34 @@ public class AppHost {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "click":
-                find(p[1]).performClick();
+                (p.length > 2 ? findAll(p[1]).get(Integer.parseInt(p[2])) : find(p[1])).performClick();
+                break;
+            case "tap":
+                tap(line.substring(4));
+                break;
+            case "drag":
+                // a finger on the view, moved by DX DY pixels, then lifted
+                View dragged = find(p[1]);
+                String[] by = p[2].split("\\s+");
+                long now = android.os.SystemClock.uptimeMillis();
+                dragged.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+                dragged.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, Float.parseFloat(by[0]), Float.parseFloat(by[1]), 0));
+                dragged.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, Float.parseFloat(by[0]), Float.parseFloat(by[1]), 0));
+                break;
+            case "grant":
+                // as the user allows it in the system's settings
+                shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(p[1]);
+                break;
+            case "pick":
+                // the gallery (PictureSelector) answers as after choosing and cropping this picture
+                com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+                media.setPath(p[1]);
+                media.setCut(true);
+                media.setCutPath(p[1]);
+                List<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+                picked.add(media);
+                top().setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+                top().finish();
                 break;
             case "type":
                 ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
@@ -225,8 +254,8 @@ public class AppHost {
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = dialog();
+        if (d != null) {
             View v = d.getWindow().getDecorView().findViewById(id);
             if (v != null) {
                 return v;
@@ -239,12 +268,63 @@ public class AppHost {
         return v;
     }
 
+    /** Clicks the view that shows this text (or the row that holds it), in a dialog first. */
+    public void tap(String text) {
+        List<View> found = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) {
+            withText(d.getWindow().getDecorView(), text, found);
+        }
+        withText(top().getWindow().getDecorView(), text, found);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no view shows " + text);
+        }
+        View v = found.get(0);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static void withText(View v, String text, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withText(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** The views with this id on the screen in front, in the order they show (rows of a list). */
+    public List<View> findAll(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        List<View> out = new ArrayList<>();
+        views(top().getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    private static void views(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
     /** The texts that the screen in front shows, with those of a dialog and the latest toast. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         texts(top().getWindow().getDecorView(), out);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = dialog();
+        if (d != null) {
             out.add("[dialog]");
             texts(d.getWindow().getDecorView(), out);
         }
@@ -255,12 +335,28 @@ public class AppHost {
         return out;
     }
 
+    /** The latest dialog, while it shows over the screen in front. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d.getWindow() == null) {
+            return null;
+        }
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == top() || !(c instanceof Activity) ? d : null;
+    }
+
     private static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked() && v.getId() != View.NO_ID) {
+            out.add("[checked] " + v.getResources().getResourceEntryName(v.getId()));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -280,8 +376,16 @@ public class AppHost {
             System.out.println("   " + t);
         }
         List<String> frames = Watch.get().getWrittenHex();
+        // a file sent to the watch is hundreds of frames: its first and last ones stand for it
+        int from = printedFrames;
         for (; printedFrames < frames.size(); printedFrames++) {
-            System.out.println("   [to watch] " + frames.get(printedFrames));
+            String f = frames.get(printedFrames);
+            if (printedFrames == from + 3 && frames.size() - from > 6) {
+                System.out.println("   [to watch] ... " + (frames.size() - from - 5) + " frames ...");
+                printedFrames = frames.size() - 3;
+                continue;
+            }
+            System.out.println("   [to watch] " + (f.length() > 64 ? f.substring(0, 64) + "... (" + f.length() / 2 + " bytes)" : f));
         }
     }
 
