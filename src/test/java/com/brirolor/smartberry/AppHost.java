@@ -270,51 +270,43 @@ public class AppHost {
 
     /** Clicks the view that shows this text (or the row that holds it), in a dialog first. */
     public void tap(String text) {
-        List<View> found = new ArrayList<>();
         Dialog d = dialog();
-        if (d != null) {
-            withText(d.getWindow().getDecorView(), text, found);
-        }
-        withText(top().getWindow().getDecorView(), text, found);
-        if (found.isEmpty()) {
+        boolean tapped = d != null && tapText(d.getWindow().getDecorView(), text);
+        if (!tapped && !tapText(top().getWindow().getDecorView(), text)) {
             throw new IllegalArgumentException("no view shows " + text);
+        }
+    }
+
+    /** Clicks the first shown view below root with this text, or the row that holds it; false if none shows it. */
+    public static boolean tapText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        views(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            return false;
         }
         View v = found.get(0);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static void withText(View v, String text, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                withText(((ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
+        return true;
     }
 
     /** The views with this id on the screen in front, in the order they show (rows of a list). */
     public List<View> findAll(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         List<View> out = new ArrayList<>();
-        views(top().getWindow().getDecorView(), id, out);
+        views(top().getWindow().getDecorView(), v -> v.getId() == id, out);
         return out;
     }
 
-    private static void views(View v, int id, List<View> out) {
-        if (v.getId() == id) {
+    private static void views(View v, java.util.function.Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), id, out);
+                views(((ViewGroup) v).getChildAt(i), match, out);
             }
         }
     }
@@ -377,16 +369,18 @@ public class AppHost {
         }
         List<String> frames = Watch.get().getWrittenHex();
         // a file sent to the watch is hundreds of frames: its first and last ones stand for it
-        int from = printedFrames;
-        for (; printedFrames < frames.size(); printedFrames++) {
-            String f = frames.get(printedFrames);
-            if (printedFrames == from + 3 && frames.size() - from > 6) {
-                System.out.println("   [to watch] ... " + (frames.size() - from - 5) + " frames ...");
-                printedFrames = frames.size() - 3;
+        List<String> fresh = frames.subList(printedFrames, frames.size());
+        for (int i = 0; i < fresh.size(); i++) {
+            String f = fresh.get(i);
+            if (fresh.size() > 6 && i >= 3 && i < fresh.size() - 2) {
+                if (i == 3) {
+                    System.out.println("   [to watch] ... " + (fresh.size() - 5) + " frames ...");
+                }
                 continue;
             }
             System.out.println("   [to watch] " + (f.length() > 64 ? f.substring(0, 64) + "... (" + f.length() / 2 + " bytes)" : f));
         }
+        printedFrames = frames.size();
     }
 
     private int printedFrames;

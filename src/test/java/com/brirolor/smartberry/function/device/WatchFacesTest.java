@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.watch.Watch.frame;
 
 import android.Manifest;
 import android.app.Activity;
@@ -80,22 +81,6 @@ public class WatchFacesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A frame as the watch sends it: header, length, a byte, id, version, key, payload length, payload. */
-    static byte[] frame(int id, int key, int... payload) {
-        byte[] f = new byte[9 + payload.length];
-        f[0] = (byte) 0xDF;
-        f[1] = (byte) ((5 + payload.length) >> 8);
-        f[2] = (byte) (5 + payload.length);
-        f[4] = (byte) id;
-        f[6] = (byte) key;
-        f[7] = (byte) (payload.length >> 8);
-        f[8] = (byte) payload.length;
-        for (int i = 0; i < payload.length; i++) {
-            f[9 + i] = (byte) payload[i];
-        }
-        return f;
-    }
-
     private void send(byte[] f) {
         watch.send(f);
         idle();
@@ -108,7 +93,7 @@ public class WatchFacesTest {
 
     private void faces() {
         // three faces, the second showing, backgrounds up to 61440 bytes
-        send(frame(0x0F, 0x01, 3, 0x80, 0x00, 0x80, 0x01, 0x90, 0x03, 1, 0x00, 0x00, 0xF0, 0x00));
+        send(frame(0x0F, 0x01, Watch.bytes("03 8000 8001 9003 01 0000F000")));
     }
 
     @Test
@@ -180,7 +165,7 @@ public class WatchFacesTest {
         // face 8000, x 30, y 40, green 0x7FE797 as RGB565 0x7F32, heart rate, sleep, default picture
         assertArrayEquals(new byte[]{(byte) 0x80, 0, 0, 30, 0, 40, 0x7F, 0x32, 3, 2, 2},
                 java.util.Arrays.copyOfRange(w, 8, 19));
-        send(frame(0x0F, 0x05, 1));
+        send(frame(0x0F, 0x05, (byte) 1));
         assertEquals(0x7F32, saved().getColor());
         assertEquals("Saved to the watch", ShadowToast.getTextOfLatestToast());
 
@@ -235,8 +220,8 @@ public class WatchFacesTest {
         a.findViewById(R.id.watch_face_edit_save_tv).performClick();
         idle();
         assertEquals(1, last()[18]);
-        send(frame(0x0F, 0x05, 1));
-        send(frame(0x0F, 0x06, 1));
+        send(frame(0x0F, 0x05, (byte) 1));
+        send(frame(0x0F, 0x06, (byte) 1));
         Intent push = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(push.getBooleanExtra("isPush", false));
         byte[] bin = Files.readAllBytes(new File(push.getStringExtra("filePath")).toPath());

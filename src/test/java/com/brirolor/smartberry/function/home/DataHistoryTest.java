@@ -26,6 +26,7 @@ import com.brirolor.database.bean.health.SleepResultDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.smartberry.AppHost;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.ble.MBleManager;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
@@ -191,7 +192,7 @@ public class DataHistoryTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         ((ViewGroup) menu).getChildAt(0).performClick();
         idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
         idle();
         assertEquals(shown(-1), text(a, R.id.show_date_time_tv));
         assertEquals(2, list.getAdapter().getItemCount());
@@ -199,18 +200,6 @@ public class DataHistoryTest {
         assertEquals("60", text(a, R.id.min_hr_tv));
         assertEquals(2, DataManagerFactory.getInstance().getHeartRateManager()
                 .queryByDate("u1", day(-1), MAC).getHrDataList().size());
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick() || true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     // Job 5, steps (the hour sum rule): two watches' steps in the same hour add up on its bar.

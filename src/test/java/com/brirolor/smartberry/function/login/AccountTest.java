@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirolor.smartberry.AppHost;
@@ -56,26 +55,8 @@ public class AccountTest {
 
     private void clickDialogAction(String label) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(d.getWindow().getDecorView(), label));
+        assertTrue(AppHost.tapText(d.getWindow().getDecorView(), label));
         host.settle();
-    }
-
-    private static boolean clickText(View v, String label) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        return false;
     }
 
     /** From the login screen: e-mail login, register, code from the server's log. */

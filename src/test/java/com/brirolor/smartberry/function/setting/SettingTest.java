@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirolor.smartberry.AppHost;
@@ -59,24 +57,6 @@ public class SettingTest {
         host.run("start com.brirolor.smartberry.function.setting.activity.SettingActivity");
     }
 
-    private static boolean clickText(View v, String label) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        return false;
-    }
-
     private ApiException loginError(String acc, String pwd) {
         Map<String, String> map = Constans.getPubQueryMap();
         map.put("account", acc);
@@ -97,7 +77,7 @@ public class SettingTest {
         assertEquals("ID: " + SpUtils.getData("key_user_id", ""), ((TextView) host.find("cancel_account_id_tv")).getText().toString());
         host.run("click cancel_account_submit_btn");
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(d.getWindow().getDecorView(), "Confirm"));
+        assertTrue(AppHost.tapText(d.getWindow().getDecorView(), "Confirm"));
         host.settle();
         assertEquals("SettingActivity", host.top().getClass().getSimpleName());
         assertEquals("Wrong account or password", loginError(account, password).getDisplayMessage());

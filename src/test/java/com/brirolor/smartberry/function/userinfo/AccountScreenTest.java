@@ -13,11 +13,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brirolor.smartberry.AppHost;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.function.login.activity.NewLoginActivity;
 import com.brirolor.smartberry.function.userinfo.activity.AccountActivity;
@@ -44,28 +43,10 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreenTest {
 
-    private static boolean clickText(View v, String label) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
-            return true;
-        }
-        return false;
-    }
-
     private static void clickInDialog(String label) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(label, clickText(d.getWindow().getDecorView(), label));
+        assertTrue(label, AppHost.tapText(d.getWindow().getDecorView(), label));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
