@@ -1,5 +1,6 @@
 /* Part of the app's server stand-in (see AppServer): the account calls — codes, guest, e-mail and
- * Google login, register, renew, passwords, profile, deletion, the app-version answer. */
+ * Google login, register, renew, passwords, profile, deletion, the app-version answer, and the
+ * weather of its setting server.weather (icon code, min, max, city) at a location. */
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -170,6 +171,18 @@ class AccountEndpoints {
             }
             AppServer.log("feedback from " + c.member.account + ": " + c.get("content"));
             return null;
+        });
+        s.handle("api/weather", true, c -> {
+            if (c.get("lat").isEmpty() || c.get("lon").isEmpty()) {
+                throw new Refused("2001", "Missing location");
+            }
+            String[] w = System.getProperty("server.weather", "01d,12.4,18.6,Here").split(",");
+            Map<String, Object> v = new HashMap<>();
+            v.put("icon", w[0]);
+            v.put("temp_min", Double.parseDouble(w[1]));
+            v.put("temp_max", Double.parseDouble(w[2]));
+            v.put("city_name", w[3]);
+            return v;
         });
         s.handle("api/app/version", false, c -> {
             Map<String, Object> v = new HashMap<>();

@@ -7,6 +7,7 @@ import com.brirolor.smartberry.network.bean.MemberCashBean;
 import com.brirolor.smartberry.network.bean.PointsRecordBean;
 import com.brirolor.smartberry.network.bean.DialDetailBean;
 import com.brirolor.smartberry.network.bean.MyDialListBean;
+import com.brirolor.smartberry.network.bean.NetWeatherBean;
 import com.brirolor.smartberry.network.bean.UUIDLoginBean;
 import com.brirolor.smartberry.network.bean.UserInfoEncodeBean;
 import com.brirolor.smartberry.network.bean.VerifyCodeBean;
@@ -119,4 +120,8 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/dial/detail")
     Observable<DialDetailBean> getDialDetail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/weather")
+    Observable<NetWeatherBean> getWeather(@FieldMap Map<String, String> map);
 }

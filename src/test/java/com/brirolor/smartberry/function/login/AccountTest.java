@@ -75,6 +75,7 @@ public class AccountTest {
     private void logout() throws Exception {
         SpUtils.saveData("key_is_login", false);
         SpUtils.saveData("key_login_authcode", "");
+        SpUtils.clearShareData("key_user_info");
         if (host.top() == null) {
             host.launch();
         } else {
@@ -131,6 +132,13 @@ public class AccountTest {
         register("amy@example.com", "secret12");
         assertTrue(host.top() instanceof UserInfoActivity);
         assertEquals(true, SpUtils.getData("key_is_login", false));
+        host.run("type user_info_nickname_et Amy");
+        host.run("type user_info_sex_et 2");
+        host.run("type user_info_height_et 160");
+        host.run("type user_info_weight_et 52");
+        host.run("click user_info_save_btn");
+        host.run("start com.brirolor.smartberry.function.userinfo.activity.AccountActivity");
+        assertEquals("amy@example.com", text("account_email_tv"));
         logout();
         login("amy@example.com", "wrongpass");
         assertEquals("Wrong account or password", toast());
@@ -138,6 +146,8 @@ public class AccountTest {
         host.run("click login_btn");
         assertEquals("Logged in", toast());
         assertNotEquals("", SpUtils.getData("key_login_authcode", ""));
+        // the profile on the server comes back with the e-mail login
+        assertEquals("Amy", text("home_username_tv"));
     }
 
     @Test

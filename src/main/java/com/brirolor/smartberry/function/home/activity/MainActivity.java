@@ -365,6 +365,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
             SpUtils.saveData("key_last_request_update_info", System.currentTimeMillis());
         }
         RequestUtils.getAdvertConfig();
+        RequestUtils.getWeather(this);
         startMsgPushService();
         findViewById(R.id.main_tab_health_rbtn).setOnClickListener(v -> {
             transaction = getSupportFragmentManager().beginTransaction();

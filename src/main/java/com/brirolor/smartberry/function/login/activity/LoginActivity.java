@@ -9,6 +9,7 @@ import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.exception.ApiException;
+import com.brirolor.smartberry.network.request.RequestUtils;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
 import com.brirolor.smartberry.utils.SignUtils;
 import com.brirolor.smartberry.utils.StringUtils;
@@ -68,7 +69,6 @@ public class LoginActivity extends BaseActivity {
         queryMap.put("sign", SignUtils.getSign(queryMap, false));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLogin(queryMap),
                 loginBean -> {
-                    mTipDialog.dismiss();
                     ToastTool.showNormalShort(this, R.string.login_success);
                     SpUtils.saveData("key_login_authcode", loginBean.getAuthcode());
                     SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
@@ -76,8 +76,11 @@ public class LoginActivity extends BaseActivity {
                     SpUtils.saveData("key_user_account", loginBean.getAccount());
                     SpUtils.saveData("key_user_id", loginBean.getUid());
                     SpUtils.saveData("key_is_login", true);
-                    showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
-                    finish();
+                    RequestUtils.getUserInfo(() -> {
+                        mTipDialog.dismiss();
+                        showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);
+                        finish();
+                    });
                 }, throwable -> {
                     mTipDialog.dismiss();
                     ApiException exception = (ApiException) throwable;

@@ -10,9 +10,9 @@ import com.brirolor.smartberry.function.userinfo.update.UpdateInfoUtils;
 import com.brirolor.smartberry.network.NetWorkManager;
 import com.brirolor.smartberry.network.bean.UserInfoBean;
 import com.brirolor.smartberry.network.exception.ApiException;
+import com.brirolor.smartberry.network.request.RequestUtils;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
 import com.brirolor.smartberry.utils.SignUtils;
-import com.brirolor.sportmodule.SportConfigure;
 import com.ys.module.toast.ToastTool;
 
 import java.util.Map;
@@ -45,6 +45,9 @@ public class UserInfoActivity extends BaseActivity {
             sexEt.setText(String.valueOf(info.getSex()));
             heightEt.setText(String.valueOf(info.getStature()));
             weightEt.setText(String.valueOf(info.getWeight()));
+        } else if (getIntent().getBooleanExtra("isRegister", false)) {
+            // a registered account's info (its e-mail) is kept, and the profile saved into it
+            RequestUtils.getUserInfo(() -> { });
         }
         findViewById(R.id.user_info_save_btn).setOnClickListener(v -> save());
     }
@@ -72,13 +75,7 @@ public class UserInfoActivity extends BaseActivity {
             info.setStature(height);
             info.setWeight(weight);
             SpUtils.saveJsonData("key_user_info", info);
-            com.brirolor.sportmodule.bean.UserInfoBean sportInfo = new com.brirolor.sportmodule.bean.UserInfoBean();
-            sportInfo.setUserName(nickname);
-            sportInfo.setHeadImgPath((String) SpUtils.getData("key_user_head_path", ""));
-            sportInfo.setGender(sex);
-            sportInfo.setHeight(height);
-            sportInfo.setWeight(weight);
-            SportConfigure.getInstance().setUserInfo(sportInfo);
+            RequestUtils.setSportUserInfo(info);
             UpdateInfoUtils.init().updateUserInfo();
             if (getIntent().getBooleanExtra("isRegister", false)) {
                 showActivity(com.brirolor.smartberry.function.home.activity.MainActivity.class);

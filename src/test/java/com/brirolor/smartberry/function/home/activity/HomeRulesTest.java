@@ -97,6 +97,21 @@ public class HomeRulesTest {
     }
 
     @Test
+    public void weatherIconIsChosenByCodeDayOrNightAndTheRangeRoundsOutwardsNeverToOneValue() {
+        View v = home().getView();
+        Object[][] cases = {{"10n", "19.4", "19.6", R.mipmap.icon_weather_rain, "Oslo 19℃~20℃"},
+                {"50d", "20.0", "20.0", R.mipmap.icon_weather_mist, "Oslo 19℃~20℃"},
+                {"07d", "-2.5", "3.2", R.mipmap.icon_weather_default, "Oslo -3℃~4℃"}};
+        for (Object[] c : cases) {
+            EventBus.getDefault().post(new com.google.gson.Gson().fromJson("{\"icon\":\"" + c[0] + "\",\"city_name\":\"Oslo\",\"temp_min\":"
+                    + c[1] + ",\"temp_max\":" + c[2] + "}", com.brirolor.smartberry.network.bean.NetWeatherBean.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[3], shadowOf(((android.widget.ImageView) v.findViewById(R.id.home_weather_icon_img)).getDrawable()).getCreatedFromResId());
+            assertEquals(c[4], ((TextView) v.findViewById(R.id.home_weather_city_temp_tv)).getText().toString());
+        }
+    }
+
+    @Test
     public void levelIsTheFirstWhoseStepsAreNotReachedMeasuredFromThePreviousOne() {
         SpUtils.saveData("sport_level_list", "[{\"level_name\":\"A\",\"need_step\":3000},"
                 + "{\"level_name\":\"B\",\"need_step\":8000},{\"level_name\":\"C\",\"need_step\":20000}]");

@@ -375,6 +375,31 @@ public class MainScreenTest {
         assertEquals(1, acks);
     }
 
+    // issue 15
+    @Test
+    public void homeShowsTheServersWeatherAtTheLastKnownLocationOnceLocationIsAllowed() throws Exception {
+        stubs.server.AppServer.start();
+        System.setProperty("server.weather", "10d,3.4,7.8,Gdansk");
+        UUIDLoginBean guest = RequestUtils.getUUIDLoginRequest().blockingFirst();
+        SpUtils.saveData("key_login_authcode", guest.getAuthcode());
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(54.35);
+        fix.setLongitude(18.65);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity a = launch();
+        View v = page(a, LoopHomeFragment.class).getView();
+        assertEquals("Gdansk 3℃~8℃", text(v, com.brirolor.smartberry.R.id.home_weather_city_temp_tv));
+        // without the permission nothing is asked
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("server.weather", "01d,20,25,Rome");
+        RequestUtils.getWeather(a);
+        host.settle();
+        System.clearProperty("server.weather");
+        assertEquals("Gdansk 3℃~8℃", text(v, com.brirolor.smartberry.R.id.home_weather_city_temp_tv));
+    }
+
     // issue 3 job 12
     @Test
     public void theLoginIsRenewedOnResumeOnceHalfItsLifetimeHasPassed() throws Exception {
