@@ -8,11 +8,23 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,13 +38,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.watch.Watch;
 
@@ -40,7 +59,9 @@ import stubs.watch.Watch;
  * The start command's host: opens the app from its launcher intent, as a phone's launcher does,
  * then runs the steps of the file named by -Dsteps, one a line:
  * click ID [N] (the Nth view with that id, from 0) | tap TEXT (the view showing it) |
- * drag ID DX DY | grant PERMISSION | pick FILE (the gallery's answer) | type ID TEXT | back | start CLASS [key=value ...] (a number is an int extra) |
+ * drag ID DX DY | grant PERMISSION | pick FILE (the picture chooser's answer, and the crop's) | type ID TEXT (a
+ * NumberPicker: its value) | back | start CLASS [key=value ...] (a number is an int extra) |
+ * location LAT LON (a GPS fix) | call NUMBER (the phone rings) | notify PACKAGE TEXT (a notification) |
  * wait MS | png FILE | loop | watch LINE (a line for the watch stand-in: HEX frame to send, or
  * read UUID HEX) | watchfile FILE (such lines; -Dwatch=FILE gives the watch the file's read
  * values before launch). After each step it prints the screen in front, its
@@ -129,22 +150,58 @@ public class AppHost {
                 dragged.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, Float.parseFloat(by[0]), Float.parseFloat(by[1]), 0));
                 break;
             case "grant":
-                // as the user allows it in the system's settings
-                shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(p[1]);
+                // as the user allows it in the system's settings; notification access is the
+                // app's notification listeners switched on in the settings' list
+                shadowOf(app()).grantPermissions(p[1]);
+                if (p[1].equals(android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
+                    List<String> on = new ArrayList<>();
+                    for (android.content.pm.ServiceInfo s : app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+                        if (p[1].equals(s.permission)) {
+                            on.add(new ComponentName(s.packageName, s.name).flattenToString());
+                        }
+                    }
+                    Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners", String.join(":", on));
+                }
                 break;
             case "pick":
-                // the gallery (PictureSelector) answers as after choosing and cropping this picture
-                com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-                media.setPath(p[1]);
-                media.setCut(true);
-                media.setCutPath(p[1]);
-                List<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
-                picked.add(media);
-                top().setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
-                top().finish();
+                pick(p[1]);
                 break;
             case "type":
-                ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                View field = find(p[1]);
+                if (field instanceof NumberPicker) {
+                    // as a turn of the wheel: the picker's change listener hears it
+                    ReflectionHelpers.callInstanceMethod(field, "setValueInternal",
+                            ClassParameter.from(int.class, Integer.parseInt(p[2])), ClassParameter.from(boolean.class, true));
+                } else {
+                    ((EditText) field).setText(p.length > 2 ? p[2] : "");
+                }
+                break;
+            case "location":
+                // a GPS fix: the provider's listeners get it and it stays its last known location
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(p[1]));
+                fix.setLongitude(Double.parseDouble(p[2]));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
+                break;
+            case "call":
+                // the phone rings: the call state its listeners hear
+                shadowOf(app().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, p[1]);
+                break;
+            case "notify":
+                // the phone hands a posted notification to the listeners given notification access
+                String enabled = Settings.Secure.getString(app().getContentResolver(), "enabled_notification_listeners");
+                for (String name : enabled == null || enabled.isEmpty() ? new String[0] : enabled.split(":")) {
+                    ComponentName c = ComponentName.unflattenFromString(name);
+                    if (c != null && c.getPackageName().equals(app().getPackageName())) {
+                        if (!listeners.containsKey(c.getClassName())) {
+                            listeners.put(c.getClassName(), (NotificationListenerService) Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class)).create().get());
+                        }
+                        listeners.get(c.getClassName()).onNotificationPosted(notification(p[1], null, p.length > 2 ? p[2] : ""));
+                    }
+                }
                 break;
             case "back":
                 top().onBackPressed();
@@ -219,6 +276,11 @@ public class AppHost {
             if (next == null) {
                 next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null && isPicker(next.getAction())) {
+                // the system's picture chooser: it waits for the step `pick`
+                picker = next;
+                pickerCaller = top();
+            }
             if (next != null && next.getComponent() != null) {
                 if (!stack.isEmpty() && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> c : stack) {
@@ -236,6 +298,80 @@ public class AppHost {
                 return;
             }
         }
+    }
+
+    private Intent picker;
+    private Activity pickerCaller;
+    private final Map<String, NotificationListenerService> listeners = new HashMap<>();
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static boolean isPicker(String action) {
+        return MediaStore.ACTION_PICK_IMAGES.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
+                || Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_PICK.equals(action);
+    }
+
+    /**
+     * The picture chooser answers with this picture: the system photo picker (then uCrop, if the
+     * app sends the picture there, crops it) or PictureSelector's screen (chosen and cropped).
+     */
+    private void pick(String file) throws Exception {
+        if (picker != null) {
+            Activity caller = pickerCaller;
+            shadowOf(caller).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file))));
+            picker = null;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent crop = shadowOf(caller).peekNextStartedActivity();
+            if (crop != null && crop.getComponent() != null && crop.getComponent().getClassName().equals(com.yalantis.ucrop.UCropActivity.class.getName())) {
+                shadowOf(caller).getNextStartedActivity();
+                shadowOf(caller).receiveResult(crop, Activity.RESULT_OK, crop(crop));
+            }
+        } else if (top().getClass().getName().startsWith("com.luck.picture.lib.")) {
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(file);
+            media.setCut(true);
+            media.setCutPath(file);
+            List<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+            picked.add(media);
+            top().setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+            top().finish();
+        } else {
+            throw new IllegalStateException("no picture chooser is open over " + top().getClass().getName());
+        }
+    }
+
+    /** What uCrop hands back for this request: the input cut to the asked aspect ratio and size, written to the asked output. */
+    private static Intent crop(Intent request) throws Exception {
+        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Bitmap in = BitmapFactory.decodeFile(((Uri) request.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
+        float ax = request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), ay = request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
+        int w = in.getWidth(), h = in.getHeight();
+        if (ax > 0 && ay > 0) {
+            w = Math.min(w, Math.round(h * ax / ay));
+            h = Math.min(h, Math.round(w * ay / ax));
+        }
+        Bitmap out = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+        int maxX = request.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), maxY = request.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
+        if (maxX > 0 && maxY > 0 && (w > maxX || h > maxY)) {
+            float scale = Math.min((float) maxX / w, (float) maxY / h);
+            out = Bitmap.createScaledBitmap(out, w = Math.round(w * scale), h = Math.round(h * scale), true);
+        }
+        String format = request.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
+        try (FileOutputStream o = new FileOutputStream(output.getPath())) {
+            out.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
+                    request.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), o);
+        }
+        return new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output).putExtra(UCrop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, (float) w / h)
+                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, w).putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, h);
+    }
+
+    /** A notification of this app, with this title (or none) and text, as the phone posts it. */
+    public static StatusBarNotification notification(String pkg, String title, String text) {
+        android.app.Notification n = new android.app.Notification.Builder(app(), "host").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
     }
 
     @SuppressWarnings("unchecked")
@@ -350,12 +486,24 @@ public class AppHost {
         if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked() && v.getId() != View.NO_ID) {
             out.add("[checked] " + v.getResources().getResourceEntryName(v.getId()));
         }
+        BitmapDrawable picture = v instanceof ImageView && (v.getId() >>> 24) != 0 ? bitmapSet((ImageView) v) : null;
+        if (picture != null) {
+            // a picture the app set from a bitmap (an avatar, a loaded image), not a resource
+            out.add("[picture] " + v.getResources().getResourceEntryName(v.getId()) + " "
+                    + picture.getBitmap().getWidth() + "x" + picture.getBitmap().getHeight());
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 texts(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The drawable that ImageView.setImageBitmap made, while the view shows it (as fields: getDrawable() forgets it). */
+    private static BitmapDrawable bitmapSet(ImageView v) {
+        Object made = ReflectionHelpers.getField(v, "mRecycleableBitmapDrawable");
+        return made != null && made == ReflectionHelpers.getField(v, "mDrawable") ? (BitmapDrawable) made : null;
     }
 
     private void print(String step) {

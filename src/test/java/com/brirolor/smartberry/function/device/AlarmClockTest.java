@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
@@ -34,8 +33,8 @@ public class AlarmClockTest extends WatchScreens {
 
     private void pickTime(int hour, int minute) throws Exception {
         host.run("click rl_alarmset_warn_time");
-        ((NumberPicker) host.find("chooser_hour_np")).setValue(hour);
-        ((NumberPicker) host.find("chooser_minute_np")).setValue(minute);
+        host.run("type chooser_hour_np " + hour);
+        host.run("type chooser_minute_np " + minute);
         host.run("click chooser_confirm_tv");
     }
 

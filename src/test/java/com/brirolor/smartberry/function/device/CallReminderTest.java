@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
 import com.brirolor.smartberry.aider.PushAiderHelper;
@@ -44,8 +43,7 @@ public class CallReminderTest extends WatchScreens {
         assertTrue(checked("call_reminder_open_cb"));
         assertTrue(SpUtils.getData("key_call_reminder", false));
 
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        idle();
+        host.run("call 5551234");
         assertEquals("DF000E0203110009" + "0100" + "35353531323334", lastWritten());
     }
 
@@ -70,8 +68,7 @@ public class CallReminderTest extends WatchScreens {
         assertFalse(checked("call_reminder_open_cb"));
         assertFalse(SpUtils.getData("key_call_reminder", true));
         int before = watch.getWritten().size();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        idle();
+        host.run("call 5551234");
         assertEquals(before, watch.getWritten().size());
     }
 }

@@ -10,13 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
 import android.content.ComponentName;
 import android.provider.Settings;
-import android.service.notification.StatusBarNotification;
-import android.telephony.TelephonyManager;
 
-import com.brirolor.smartberry.R;
+import com.brirolor.smartberry.AppHost;
 import com.brirolor.smartberry.aider.NPNotificationService;
 import com.brirolor.smartberry.aider.NotificationMsgUtil;
 import com.brirolor.smartberry.aider.PushAiderHelper;
@@ -47,12 +44,6 @@ public class MessagePushTest extends WatchScreens {
         close();
     }
 
-    private StatusBarNotification posted(String pkg, String title, String text) {
-        Notification n = new Notification.Builder(app, "chat").setSmallIcon(R.mipmap.ic_msg_push)
-                .setContentTitle(title).setContentText(text).build();
-        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, android.os.Process.myUserHandle(), null, 0L);
-    }
-
     @Test
     public void notificationOfAnAppSwitchedOnGoesToTheWatchAndOneSwitchedOffDoesNot() throws Exception {
         launchLinked();
@@ -62,15 +53,15 @@ public class MessagePushTest extends WatchScreens {
         send(frame(0x09, 0x00, answer));
         NPNotificationService service = Robolectric.setupService(NPNotificationService.class);
         int before = watch.getWritten().size();
-        service.onNotificationPosted(posted("com.tencent.mobileqq", "Bob", "hi"));
+        service.onNotificationPosted(AppHost.notification("com.tencent.mobileqq", "Bob", "hi"));
         idle();
         assertEquals(before, watch.getWritten().size());
 
-        service.onNotificationPosted(posted("com.tencent.mm", "Ann", "Lunch?"));
+        service.onNotificationPosted(AppHost.notification("com.tencent.mm", "Ann", "Lunch?"));
         idle();
         assertEquals("DF0012020312000D" + "030000" + HexUtil.encodeHexStr("Ann:Lunch?".getBytes(StandardCharsets.UTF_8)).toUpperCase(),
                 lastWritten());
-        service.onNotificationPosted(posted("com.whatsapp", "Cy", "ok"));
+        service.onNotificationPosted(AppHost.notification("com.whatsapp", "Cy", "ok"));
         idle();
         assertTrue(lastWritten().startsWith("DF000D02031200080B0000"));
     }
@@ -90,8 +81,7 @@ public class MessagePushTest extends WatchScreens {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MsgPushService service = Robolectric.setupService(MsgPushService.class);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "12");
-        idle();
+        host.run("call 12");
         assertEquals("DF000902031100040100" + "3132", lastWritten());
     }
 
