@@ -382,17 +382,13 @@ public class MainScreenTest {
         System.setProperty("server.weather", "10d,3.4,7.8,Gdansk");
         UUIDLoginBean guest = RequestUtils.getUUIDLoginRequest().blockingFirst();
         SpUtils.saveData("key_login_authcode", guest.getAuthcode());
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(54.35);
-        fix.setLongitude(18.65);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.run("location 54.35 18.65");
+        host.run("grant " + Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity a = launch();
         View v = page(a, LoopHomeFragment.class).getView();
         assertEquals("Gdansk 3℃~8℃", text(v, com.brirolor.smartberry.R.id.home_weather_city_temp_tv));
         // without the permission nothing is asked
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("server.weather", "01d,20,25,Rome");
         RequestUtils.getWeather(a);
         host.settle();
