@@ -20,6 +20,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -204,7 +205,9 @@ public class AppHost {
                 }
                 break;
             case "back":
-                top().onBackPressed();
+                // the phone's back key: a key down and up reach the screen's own key handling first
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "start":
                 Intent intent = new Intent().setComponent(new ComponentName(top(), p[1]));

@@ -23,7 +23,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(36f);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -183,8 +183,11 @@ public class MainScreenTest {
         assertEquals(com.brirolor.smartberry.R.id.main_tab_health_rbtn, ((android.widget.RadioGroup) host.find("main_bottom_navigator_rg")).getCheckedRadioButtonId());
         a.onNewIntent(new Intent(a, MainActivity.class).putExtra("mission_sport", 1));
         assertEquals(2, vp.getCurrentItem());
-        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        // the phone's back key sends the task to the background: the screen and the watch link stay
+        host.run("back");
         assertFalse(a.isFinishing());
+        assertSame(a, host.top());
+        assertTrue(MBleManager.getInstance().isConnect());
     }
 
     @Test
