@@ -7,9 +7,8 @@ import java.util.Locale;
  */
 public class PhoneDeviceUtil {
 
-    /** The system language, e.g. "en" or "zh-CN". */
+    /** The system language, e.g. "en" or "zh" (the country is not part of it). */
     public static String getSystemLanguage() {
-        Locale locale = Locale.getDefault();
-        return locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
+        return Locale.getDefault().getLanguage();
     }
 }

@@ -24,6 +24,7 @@ import com.brirolor.smartberry.ble.bean.HeartRateLastBean;
 import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.hry.HryCommandGeneralUtils;
 import com.brirolor.smartberry.ble.hry.HryDeviceInfo;
+import com.brirolor.smartberry.ble.hry.HryDeviceLanguageUtils;
 import com.brirolor.smartberry.ble.hry.HryWriteCommandToBle;
 import com.brirolor.smartberry.ble.utils.BleUtils;
 import com.brirolor.smartberry.ble.utils.HexUtil;
@@ -86,6 +87,7 @@ public class WatchLinkTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Locale.setDefault(Locale.US);
         MBleManager.getInstance().disconnect();
         idle();
     }
@@ -153,6 +155,20 @@ public class WatchLinkTest {
         }
         assertNotNull(today);
         assertEquals(3000, today.getStep());
+    }
+
+    @Test
+    public void syncSetsTheWatchToThePhonesLanguageWhenTheWatchHasIt() {
+        watch.step("read 2a28 AA 01 00 00 C0080080 00000000 000000"); // en, zh, cs (12), ko (24)
+        Locale.setDefault(Locale.KOREA);
+        connectAndRead();
+        send(frame(0x0C, 0x08));
+        for (int key : new int[]{0x0A, 0x01, 0x04, 0x03}) {
+            send(frame(0x02, key, (byte) 1));
+        }
+        send(frame(0x09, 0x00, new byte[80]));
+        assertEquals("DF00060203150001" + "18", lastWritten());
+        assertEquals(12, HryDeviceLanguageUtils.getLanguageCode("cs"));
     }
 
     @Test

@@ -35,11 +35,13 @@ public class FaceManagementBean {
 
     /**
      * Copies into the existing list, so references from getDataList stay valid and later changes
-     * to the argument do not show here. A null argument throws after clearing.
+     * to the argument do not show here. The argument may be that live list itself. A null argument
+     * throws before clearing.
      */
     public void setDataList(List<String> mDataList) {
+        List<String> list = new ArrayList<>(mDataList);
         dataList.clear();
-        dataList.addAll(mDataList);
+        dataList.addAll(list);
     }
 
     public int getSelectPosition() {

@@ -57,7 +57,7 @@ public class HryDeviceLanguageUtils {
             case "ru":
                 result = 11;
                 break;
-            case "cz":
+            case "cs":
                 result = 12;
                 break;
             case "fa":
@@ -93,9 +93,10 @@ public class HryDeviceLanguageUtils {
             case "hi":
                 result = 23;
                 break;
-            // Both "ja" and "ko" yield 25, so this method never returns 24.
-            case "ja":
             case "ko":
+                result = 24;
+                break;
+            case "ja":
                 result = 25;
                 break;
             case "sv":

@@ -324,7 +324,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte[] msgBytes = msg.getBytes(StandardCharsets.UTF_8);
         // The message type is one byte. At most 196 UTF-8 bytes of msg are copied after the 3-byte
         // header.
-        byte[] allBytes = new byte[msgBytes.length + 3];// 最多拷贝196个字节的消息内容
+        byte[] allBytes = new byte[Math.min(msgBytes.length, 196) + 3];// 最多拷贝196个字节的消息内容
         allBytes[0] = (byte) type;//消息的类型
         allBytes[1] = 0x00;//占位符
         allBytes[2] = 0x00;//占位符

@@ -240,7 +240,11 @@ public class AlarmClockTimeSettingActivity extends BaseActivity implements BleSt
 
     @Override
     public void onDisConnected() {
-        // Closes the waiting dialog so it is not left open while the link is down.
+        // Closes the waiting dialog so it is not left open while the link is down. A new alarm
+        // that the watch has not acknowledged leaves the local list again.
+        if (position == -1) {
+            HryDeviceInfo.getInstance().getAlarmClockBeanList().remove(alarmClockBean);
+        }
         dialog.cancel();
     }
 

@@ -26,6 +26,7 @@ import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.sharedpreferences.SharePreferenceNotify;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
+import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.ys.module.toast.ToastTool;
 
@@ -166,11 +167,13 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                 (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) ?
                         ContextCompat.getColor(this, 2131099844)
                         : ContextCompat.getColor(this, 2131099845));
-        // Sends the settings, then shows the progress dialog. The dialog is closed in
-        // callSettingSuccess once a successful acknowledgement arrives.
+        // Sends the settings, then shows the progress dialog, unless the settings have not been
+        // loaded yet. The dialog is closed in callSettingSuccess once an acknowledgement arrives.
         tb_title.setRightCallback(view -> {
             confirm();
-            dialog.show("");
+            if (bean != null) {
+                dialog.show("");
+            }
         });
         // Register for BLE setting callbacks before any write, so that the acknowledgement handled
         // in callSettingSuccess is not lost.
@@ -278,9 +281,9 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         vkRl.setVisibility(View.GONE);
         otherRl.setVisibility(View.GONE);
         outlookRl.setVisibility(View.GONE);
-        // This assigns a reference, not a copy, so on the old protocol confirm edits the same
-        // object that BleDataUtils.notifyBean points to, even before the device acknowledges.
-        bean = BleDataUtils.notifyBean;
+        // A copy, so that confirm does not change the cached settings before the device
+        // acknowledges them; callSettingSuccess caches the copy on success.
+        bean = new Gson().fromJson(new Gson().toJson(BleDataUtils.notifyBean), NotifyBean.class);
         cb_call.setChecked(bean.getTelNotify() == 1);
         cb_sms.setChecked(bean.getSmsNotify() == 1);
         cb_wechat.setChecked(bean.getWechatNotify() == 1);
@@ -460,6 +463,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                         finish();
                     } else {
                         // On failure the screen stays open so the user can try again.
+                        dialog.cancel();
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_fail_text);
                     }
                 }

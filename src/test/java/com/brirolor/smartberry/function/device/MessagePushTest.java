@@ -64,6 +64,10 @@ public class MessagePushTest extends WatchScreens {
         service.onNotificationPosted(AppHost.notification("com.whatsapp", "Cy", "ok"));
         idle();
         assertTrue(lastWritten().startsWith("DF000D02031200080B0000"));
+        // a long message: its first 196 bytes only, in a frame of that length
+        service.onNotificationPosted(AppHost.notification("com.whatsapp", "Cy", "x".repeat(300)));
+        idle();
+        assertEquals("DF00CC02031200C70B0000" + "43793A" + "78".repeat(193), lastWritten());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,12 @@ public class MessageRemindTest extends WatchScreens {
         // sms, phone, momo, facebook, weixin, wx, qq, messenger, twitter, instagram, whatsapp
         assertEquals("DF001002030700" + "0B" + "0101000101000000010101", lastWritten());
         assertTrue(host.top() instanceof MessageRemindSetingActivity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        send(frame(0x02, 0x07, (byte) 0)); // refused: the screen stays, free to try again
+        assertEquals("The watch did not take the setting", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof MessageRemindSetingActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         send(frame(0x02, 0x07, (byte) 1));
         assertEquals("Saved to the watch", ShadowToast.getTextOfLatestToast());
