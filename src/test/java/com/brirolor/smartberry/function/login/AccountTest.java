@@ -253,4 +253,23 @@ public class AccountTest {
         assertEquals(true, SpUtils.getData("key_is_login", false));
         assertNotEquals("", SpUtils.getData("key_login_authcode", ""));
     }
+
+    @Test
+    public void googleLoginFillsOnlyTheProfileFieldsTheServerHasNotSet() throws Exception {
+        host.run("click privacy_user_cb");
+        host.run("click google_login_rl");
+        host.run("start com.brirolor.smartberry.function.userinfo.activity.UserInfoActivity");
+        assertEquals("170", text("user_info_height_et"));
+        host.run("type user_info_sex_et 2");
+        host.run("type user_info_height_et 160");
+        host.run("type user_info_weight_et 55");
+        host.run("click user_info_save_btn");
+        logout();
+        host.run("click privacy_user_cb");
+        host.run("click google_login_rl");
+        UserInfoBean info = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        assertEquals(2, info.getSex());
+        assertEquals(160, info.getStature());
+        assertEquals(55, info.getWeight());
+    }
 }

@@ -69,11 +69,11 @@ public class ChangePwdActivity extends BaseActivity {
 
         oldPwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                oldPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 oldPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 //显示成密码形式
-                oldPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             oldPwdEt.setSelection(oldPwdEt.getText().toString().length());
@@ -81,11 +81,11 @@ public class ChangePwdActivity extends BaseActivity {
 
         newPwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 //显示成密码形式
-                newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             newPwdEt.setSelection(newPwdEt.getText().toString().length());
@@ -93,11 +93,11 @@ public class ChangePwdActivity extends BaseActivity {
 
         pwdConfirmVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 //显示成密码形式
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             confirmPwdEt.setSelection(confirmPwdEt.getText().toString().length());

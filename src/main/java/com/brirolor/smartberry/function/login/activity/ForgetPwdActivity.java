@@ -100,11 +100,11 @@ public class ForgetPwdActivity extends BaseActivity {
         });
         pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 //显示成密码形式
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             pwdEt.setSelection(pwdEt.getText().toString().length());
@@ -112,11 +112,11 @@ public class ForgetPwdActivity extends BaseActivity {
 
         pwdConfirmVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 //显示成密码形式
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             confirmPwdEt.setSelection(confirmPwdEt.getText().toString().length());

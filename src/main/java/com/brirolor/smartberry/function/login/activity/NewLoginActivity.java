@@ -262,11 +262,11 @@ public class NewLoginActivity extends BaseActivity {
             UserInfoEncodeBean userInfoEncodeBean = (UserInfoEncodeBean) response;
             UserInfoBean infoBean = userInfoEncodeBean.getDecodeInfo();
             if (infoBean != null) {
-                // Sex, stature and weight are always set to 1, 170 and 65, whatever the server
-                // returned, before the info is saved and handed to the sport module.
-                infoBean.setSex(1);
-                infoBean.setStature(170);
-                infoBean.setWeight(65);
+                // Sex, stature and weight the server has not set yet (0) become 1, 170 and 65
+                // before the info is saved and handed to the sport module.
+                if (infoBean.getSex() == 0) infoBean.setSex(1);
+                if (infoBean.getStature() == 0) infoBean.setStature(170);
+                if (infoBean.getWeight() == 0) infoBean.setWeight(65);
 
                 SpUtils.saveJsonData("key_user_info", infoBean);
                 SpUtils.saveData("key_device_unit", infoBean.getInstitution());

@@ -291,9 +291,9 @@ public class RegisterCodeActivity extends BaseActivity {
             ToastTool.showNormalShort(this, getString(R.string.login_success));
             UserInfoBean decodeInfo = ((UserInfoEncodeBean)userInfoBean).getDecodeInfo();
             if (decodeInfo != null) {
-                decodeInfo.setSex(1);
-                decodeInfo.setStature(170);
-                decodeInfo.setWeight(65);
+                if (decodeInfo.getSex() == 0) decodeInfo.setSex(1);
+                if (decodeInfo.getStature() == 0) decodeInfo.setStature(170);
+                if (decodeInfo.getWeight() == 0) decodeInfo.setWeight(65);
                 SpUtils.saveJsonData("key_user_info", decodeInfo);
                 SpUtils.saveData("key_device_unit", decodeInfo.getInstitution());
                 SportConfigure.getInstance().setMetric(decodeInfo.getInstitution() == 1);
@@ -376,5 +376,11 @@ public class RegisterCodeActivity extends BaseActivity {
     private void enableGetCode() {
         again_code_tv.setTextColor(ContextCompat.getColor(this, R.color.color_blue_4));
         again_code_tv.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -98,6 +98,7 @@ public class CancelAccountActivity extends BaseActivity {
                         .setMessage(R.string.confirm_delete_account)
                         .addAction(R.string.cancenl, (dialog, which) -> dialog.dismiss())
                         .addAction(R.string.text_confirm, (dialog, which) -> {
+                            dialog.dismiss();
                             deleteAccount();
                         }).create();
             }
