@@ -281,6 +281,17 @@ public class SportTest {
         assertEquals("10.00 km", pageDistance(f, 1));
     }
 
+    // issue 24: the unit event converts the totals with the unit it labels them with
+    @Test
+    public void unitEventConvertsTheTotalsWithTheNewUnit() throws Exception {
+        save(1, 0, 7, 10000, 3600);
+        SportFragment f = showSportPage();
+        SpUtils.saveData("key_device_unit", 2);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.brirolor.smartberry.event.UnitChangeEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6.21 mi", pageDistance(f, 1));
+    }
+
     // Rules: duration as HH:mm:ss and pace as m'ss".
     @Test
     public void durationAndPaceFormats() {

@@ -298,13 +298,15 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
             }, 60 * 1000);
 
         }
-        // The flags overload of registerReceiver exists from API 26. RECEIVER_NOT_EXPORTED keeps
-        // other apps from sending this receiver the logout action.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // RECEIVER_NOT_EXPORTED keeps other apps from sending this receiver the logout action. It
+        // is honoured from API 33; before that a registered receiver is always exported, so it
+        // asks senders for the app's own signature permission, which other apps cannot hold.
+        if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.smartberry.no_login"),
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.smartberry.no_login"));
+            registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.smartberry.no_login"),
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -321,11 +323,12 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         stateFilter.addAction("com.brirolor.smartberry.home_view_update");
         stateFilter.addAction("com.brirolor.smartberry.bandle_success");
         // Both receivers registered in init are unregistered in onDestroy. Keep registration and
-        // unregistration paired.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // unregistration paired. Before API 33 this one, like tokenReceiver, takes the app's own
+        // permission instead of the flag.
+        if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mStateReceiver, stateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mStateReceiver, stateFilter);
+            registerReceiver(mStateReceiver, stateFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         UpdateInfoUtils.init().addListener(this);
@@ -680,6 +683,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         unregisterReceiver(tokenReceiver);
         unregisterReceiver(mStateReceiver);
         SkinChangeHelper.getInstance().unRegisterListener(this);
+        UpdateInfoUtils.init().removeListener(this);
         SpUtils.saveData("key_language_auto", true);
         super.onDestroy();
     }

@@ -568,7 +568,9 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                             list.get(i).getLevel_name(),
                             list.get(i).getNeed_step(),
                             stepBean.getSteps(),
-                            list.get(i + 1).getLevel_name(),
+                            i == list.size() - 1 ?
+                                    list.get(i).getLevel_name() :
+                                    list.get(i + 1).getLevel_name(),
                             i);
                     break;
                 }

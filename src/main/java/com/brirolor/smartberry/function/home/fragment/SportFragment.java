@@ -478,12 +478,12 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveUnitChange(UnitChangeEvent event) {
-        // setDataShow runs before the pages are restyled. It therefore uses the isMetric value
-        // held before setWeekStatisticsStyle rereads the preference.
-        setDataShow(true);
+        // setDataShow runs after the pages are restyled, so it converts with the isMetric value
+        // that setWeekStatisticsStyle has just reread from the preference.
         for (int i = 0; i < mPagers.size(); i++) {
             setWeekStatisticsStyle(mPagers.get(i), i);
         }
+        setDataShow(true);
     }
 
     @Override

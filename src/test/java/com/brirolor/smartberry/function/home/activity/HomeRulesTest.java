@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Arrays;
@@ -65,6 +66,15 @@ public class HomeRulesTest {
     private static java.util.List<Integer> cards(LoopHomeFragment home) {
         RecyclerView rv = home.getView().findViewById(R.id.home_bottom_tab_recycler);
         return ((HomeBottomTabAdapter) rv.getAdapter()).getData();
+    }
+
+    /** The value text of a card, as the grid binds it. */
+    private static TextView cardValue(LoopHomeFragment home, int cardId) {
+        RecyclerView rv = home.getView().findViewById(R.id.home_bottom_tab_recycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        int pos = ((HomeBottomTabAdapter) rv.getAdapter()).getData().indexOf(cardId);
+        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.item_home_tab_value_tv);
     }
 
     @Test
@@ -121,5 +131,36 @@ public class HomeRulesTest {
         assertEquals("B", ((TextView) v.findViewById(R.id.home_level_tv)).getText().toString());
         assertEquals("5500/8000 2500 steps to C", ((TextView) v.findViewById(R.id.home_level_experience_tv)).getText().toString());
         assertEquals(50, ((LevelProgressView) v.findViewById(R.id.home_level_progress)).getProgress());
+    }
+
+    // issue 24: a list of one level, not yet reached, names that level as the next one
+    @Test
+    public void aSingleLevelNotYetReachedIsShownWithItself() {
+        SpUtils.saveData("key_user_id", "u2");
+        SpUtils.saveData("sport_level_list", "[{\"level_name\":\"A\",\"need_step\":3000}]");
+        DataManagerFactory.getInstance().getAllHistoryStepManager().saveOrUpdate(new AllHistoryStepBean(null, "u2", 1500, "A"));
+        View v = home().getView();
+        assertEquals("A", ((TextView) v.findViewById(R.id.home_level_tv)).getText().toString());
+        assertEquals("1500/3000 1500 steps to A", ((TextView) v.findViewById(R.id.home_level_experience_tv)).getText().toString());
+        assertEquals(50, ((LevelProgressView) v.findViewById(R.id.home_level_progress)).getProgress());
+    }
+
+    // issue 24: the dark skin draws the cards' values in white
+    @Test
+    @Config(qualifiers = "night")
+    public void darkSkinCardValuesAreWhite() {
+        assertEquals(android.graphics.Color.WHITE, cardValue(home(), 0).getCurrentTextColor());
+    }
+
+    // issue 24: in miles the run and cycling cards convert their kilometres
+    @Test
+    public void runAndCyclingCardsConvertToMiles() {
+        SpUtils.saveData("key_device_unit", 2);
+        SpUtils.saveJsonData("home_card_order", Arrays.asList(8, 9));
+        SpUtils.saveData("key_last_run_data", "{\"dateStr\":\"2025-03-04\",\"modeData2\":10000}");
+        SpUtils.saveData("key_last_cycling_data", "{\"dateStr\":\"2025-03-04\",\"modeData2\":20000}");
+        LoopHomeFragment home = home();
+        assertEquals("6.21mi", cardValue(home, 8).getText().toString());
+        assertEquals("12.42mi", cardValue(home, 9).getText().toString());
     }
 }

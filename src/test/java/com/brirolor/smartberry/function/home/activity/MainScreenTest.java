@@ -399,6 +399,27 @@ public class MainScreenTest {
         assertEquals("Gdansk 3℃~8℃", text(v, com.brirolor.smartberry.R.id.home_weather_city_temp_tv));
     }
 
+    // issue 24: before Android 13 the flag is not honoured, so the receivers ask senders for the
+    // app's own permission
+    @Test
+    public void beforeAndroid13TheReceiversTakeTheAppsOwnPermission() {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            launch();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        int guarded = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("com.brirolor.smartberry.no_login") || w.getIntentFilter().hasAction("com.brirolor.smartberry.createBond")) {
+                assertEquals("com.brirolor.smartberry.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", w.broadcastPermission);
+                guarded++;
+            }
+        }
+        assertEquals(2, guarded);
+    }
+
     // issue 3 job 12
     @Test
     public void theLoginIsRenewedOnResumeOnceHalfItsLifetimeHasPassed() throws Exception {

@@ -111,8 +111,8 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
         int cyclingValueBgRes = 0;
         // The skin type decides which optional views and resources exist. Light leaves imgView and
         // suggestView null and only sets icons, the item background and black text. Dark looks up
-        // the picture and suggestion views and sets value backgrounds instead. Any other skin type
-        // leaves every resource id and mainColor at 0.
+        // the picture and suggestion views and sets value backgrounds and white text instead. Any
+        // other skin type leaves every resource id and mainColor at 0.
         if (type == SkinType.SKIN_LIST_LIGHT) {
             ContextCompat.getColor(getContext(), com.brirolor.skin.R.color.color_home_tab_hr_value_text);
             ContextCompat.getColor(getContext(), com.brirolor.skin.R.color.color_home_tab_sleep_value_text);
@@ -141,6 +141,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
             boIconRes = R.mipmap.icon_home_bottom_bo_light;
             bpIconRes = R.mipmap.icon_home_bottom_bp_light;
         } else if (type == SkinType.SKIN_LIST_DARK) {
+            mainColor = ContextCompat.getColor(getContext(), R.color.white);
             imgView = helper.getView(R.id.item_home_tab_img);
             suggestView = helper.getView(R.id.item_home_tab_suggestion_tv);
             sportIconRes = R.mipmap.icon_home_tab_sport_dark;
@@ -163,6 +164,12 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
             situpIconRes = R.mipmap.icon_home_tab_situp_dark;
             runValueBgRes = R.mipmap.bg_home_tab_run_value;
             runIconRes = R.mipmap.icon_home_tab_run_dark;
+        }
+
+        // Only the light skin gives tabs 6 to 9 an item background. It is cleared first, so a
+        // recycled holder does not carry it over to another tab.
+        if (bgRes != 0) {
+            bgView.setBackgroundResource(0);
         }
 
         // The item value selects the tab: 0 heart rate, 1 sleep, 2 sport, 3 blood pressure, 4
@@ -343,9 +350,8 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 if (runEntity != null) {
                     dateView.setText(runEntity.getDateStr().substring(runEntity.getDateStr().indexOf("-") + 1));
                     // modeData2 is divided by 1000 and shown with two decimals, so 2500 shows as
-                    // 2.50. Only the unit label follows isMetric here; the number is never scaled
-                    // by 0.621.
-                    valueView.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
+                    // 2.50, or 1.55 in miles (scaled by 0.621 like the sport tab).
+                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000f : runEntity.getModeData2() / 1000f * 0.621) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
                     if (suggestView != null) {
                         // Start and end times are split as seconds into hours and minutes without
                         // zero-padding. For example, 3723 shows as 1:2, and 45000 shows as 12:30.
@@ -437,7 +443,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
                 if (cyclingEntity != null) {
                     dateView.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-") + 1));
-                    valueView.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
+                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000f : cyclingEntity.getModeData2() / 1000f * 0.621) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
                     if (suggestView != null) {
                         suggestView.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + cyclingEntity.getStartTime() / 60 % 60 + '—' + cyclingEntity.getEndTime() / 3600 + ":" + cyclingEntity.getEndTime() / 60 % 60);
                     }
