@@ -253,6 +253,9 @@ public class MyDialActivity extends BaseActivity {
     }
 
     private void getOwnerList() {
+        // The page asked for; an answer for another page, left over from before a reload from
+        // page 1, is dropped.
+        final int requestPage = page;
         Map<String, String> map = Constants.getPubQueryMap();
 
         // Device type 1 reads its fields from HryDeviceInfo and sends format_id. Other types send
@@ -272,6 +275,9 @@ public class MyDialActivity extends BaseActivity {
         map.put("limit", "10");
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getOwnerList(map), myDialListBean -> {
+            if (requestPage != page) {
+                return;
+            }
             emptyView.hide();
             adapter.getLoadMoreModule().loadMoreComplete();
 
@@ -303,6 +309,11 @@ public class MyDialActivity extends BaseActivity {
                     emptyView.show(true);
                     getOwnerList();
                 });
+            } else if (page > 1) {
+                // A failed later page: the footer offers a retry, and its tap asks for this page
+                // again.
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

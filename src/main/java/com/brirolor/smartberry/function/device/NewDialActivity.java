@@ -72,8 +72,8 @@ public class NewDialActivity extends BaseActivity {
             0XF76F7F, 0XB787E7, 0X67A7F7, 0X7FE7DF, 0X7FE797};
     private int[] swatchesColors;
     /**
-     * Title whose thumbnail was last requested. It starts empty so the equals check in initShow
-     * never sees null.
+     * Title whose thumbnail was last requested, emptied when that request fails. It starts empty
+     * so the equals check in initShow never sees null.
      */
     private String pushDialTitle = "";
     /**
@@ -205,11 +205,13 @@ public class NewDialActivity extends BaseActivity {
         // The sign covers the map after the title is added and before "sign" itself is put, so
         // these two steps must stay in this order.
         map.put("sign", SignUtils.getSign(map, true));
-        // Errors are ignored, so a failed request keeps whatever preview was shown before.
+        // A failed request keeps whatever preview was shown before, and forgets the title so the
+        // next initShow asks again instead of showing the url of the dial before.
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getDialDetail(map), bean -> {
             url = bean.getThumb();
             Glide.with(NewDialActivity.this).load(url).into(previewImg);
         }, throwable -> {
+            pushDialTitle = "";
         });
     }
 

@@ -224,6 +224,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
 
     private void initShow() {
         if (customizeBean != null) {
+            // -1 until a basic colour below matches the saved one; without saved settings
+            // selectedColor keeps 0, white.
+            selectedColor = -1;
             // Saved item indices above 4 are shown as otherItems[0], the hidden item.
             timeAboveTv.setText(otherItems[customizeBean.getAboveTime() > 4 ? 0 : customizeBean.getAboveTime()]);
             timeBelowTv.setText(otherItems[customizeBean.getBelowTime() > 4 ? 0 : customizeBean.getBelowTime()]);

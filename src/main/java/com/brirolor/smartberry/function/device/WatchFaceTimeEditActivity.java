@@ -221,6 +221,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
                     break;
                 case 6:
                     dragWidth = (int) (QMUIDisplayHelper.getScreenWidth(this) / 1080d * 492);
+                    coefficientWidth = dragWidth / 240d;
                     coefficientHeight = dragHeight / 288d;
                     break;
                 case 7:

@@ -126,6 +126,58 @@ public class MyDialsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mall).getResultCode());
     }
 
+    private static List<MyDialListBean.DataBean> dials(Activity a) {
+        return ((com.brirolor.smartberry.function.device.adapter.MyDialRecyclerAdapter) ((RecyclerView) a.findViewById(R.id.my_dial_recycler)).getAdapter()).getData();
+    }
+
+    @Test
+    public void aFailedLaterPageIsToldToTheFooterWhoseTapAsksForItAgain() {
+        Activity a = Robolectric.buildActivity(MyDialActivity.class).setup().visible().get();
+        idle();
+        assertEquals(10, dials(a).size());
+        // the network fails for page 2
+        System.setProperty("smartberry.base_url", "http://127.0.0.1:1/");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.brirolor.smartberry.function.device.adapter.MyDialRecyclerAdapter) ((RecyclerView) a.findViewById(R.id.my_dial_recycler)).getAdapter()).getLoadMoreModule();
+        assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail, more.getLoadMoreStatus());
+        AppServer.start();
+        more.loadMoreToLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(12, dials(a).size());
+    }
+
+    @Test
+    public void aLaterPageAnsweredAfterTheReloadOnReturnIsDropped() {
+        org.robolectric.android.controller.ActivityController<MyDialActivity> c = Robolectric.buildActivity(MyDialActivity.class).setup().visible();
+        idle();
+        // page 2 is asked for, and its answer is slow
+        io.reactivex.schedulers.TestScheduler slow = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> slow);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        // back on the screen: the list loads again from page 1, then the slow answer comes
+        c.pause().resume();
+        idle();
+        slow.triggerActions();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        List<MyDialListBean.DataBean> list = dials(c.get());
+        assertEquals(12, list.size());
+        assertEquals("9001", list.get(0).getTitle());
+        assertEquals("900C", list.get(11).getTitle());
+    }
+
+    @Test
+    public void aRoundWatchKeepsTheRoundPreview() {
+        int shape = com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceScreenShape;
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceScreenShape = 2;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyDialPreviewActivity.class)
+                .putExtra("value", "[{\"id\":1,\"title\":\"9001\",\"alias_en\":\"Dial 1\"}]");
+        Activity p = Robolectric.buildActivity(MyDialPreviewActivity.class, i).setup().get();
+        idle();
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceScreenShape = shape;
+        assertTrue(((com.qmuiteam.qmui.widget.QMUIRadiusImageView2) p.findViewById(R.id.dial_preview_img)).isCircle());
+    }
+
     @Test
     public void dialPreviewsShowTheChosenDialAndTheRowLists() {
         Activity h = Robolectric.buildActivity(MyDialHorizontalActivity.class).setup().get();

@@ -187,6 +187,66 @@ public class WatchFacesTest {
     }
 
     @Test
+    public void savedSwatchColourIsRestoredAndSavedAgain() {
+        CustomizeWatchFaceBean bean = new CustomizeWatchFaceBean();
+        bean.setFaceCode(0x8000);
+        bean.setColor(Utils.getRGB565(0xF4A8A8));
+        SpUtils.saveJsonData("customize_watch_face_setting", bean);
+        Activity a = Robolectric.buildActivity(WatchFaceEditActivity.class).setup().get();
+        idle();
+        assertTrue(((RadioButton) ((RadioGroup) a.findViewById(R.id.watch_face_edit_text_color_rg)).getChildAt(9)).isChecked());
+        a.findViewById(R.id.watch_face_edit_save_tv).performClick();
+        idle();
+        // the swatch 0xF4A8A8 as RGB565
+        assertArrayEquals(new byte[]{(byte) 0xF5, 0x55}, java.util.Arrays.copyOfRange(last(), 14, 16));
+    }
+
+    @Test
+    public void customFaceRowScalesItsTimeAreaToItsPreview() {
+        faces();
+        CustomizeWatchFaceBean bean = new CustomizeWatchFaceBean();
+        bean.setFaceCode(0x8000);
+        bean.setTimeX(64);
+        SpUtils.saveJsonData("customize_watch_face_setting", bean);
+        com.brirolor.smartberry.ble.hry.HryDeviceInfo info = com.brirolor.smartberry.ble.hry.HryDeviceInfo.getInstance();
+        boolean custom = info.isSupportWatchFaceCustomize();
+        int ratio = info.getDeviceResolutionRatio();
+        info.setSupportWatchFaceCustomize(true);
+        // a 128 x 160 screen
+        info.setDeviceResolutionRatio(8);
+        Activity a = Robolectric.buildActivity(NewDialActivity.class).setup().get();
+        idle();
+        ListView list = a.findViewById(R.id.new_dial_face_list);
+        View row = list.getAdapter().getView(0, null, list);
+        info.setDeviceResolutionRatio(ratio);
+        info.setSupportWatchFaceCustomize(custom);
+        int previewW = row.findViewById(R.id.item_watch_face_preview_rl).getLayoutParams().width;
+        android.widget.RelativeLayout.LayoutParams time = (android.widget.RelativeLayout.LayoutParams) row.findViewById(R.id.item_watch_face_time_area_ll).getLayoutParams();
+        assertEquals((int) (100 * (previewW / 128.0)), time.width);
+        assertEquals((int) (64 * (previewW / 128.0)), time.getMarginStart());
+    }
+
+    @Test
+    public void customFaceOnANarrowWatchStaysCentred() {
+        faces();
+        CustomizeWatchFaceBean bean = new CustomizeWatchFaceBean();
+        bean.setFaceCode(0x8001);
+        SpUtils.saveJsonData("customize_watch_face_setting", bean);
+        boolean custom = com.brirolor.smartberry.ble.infoutils.BleDataUtils.isSupportWatchFaceCustomize;
+        int ratio = com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceResolutionRatio;
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.isSupportWatchFaceCustomize = true;
+        // an 80 x 160 screen
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceResolutionRatio = 2;
+        Activity a = Robolectric.buildActivity(com.brirolor.smartberry.function.dial.activity.NewDialActivity.class).setup().visible().get();
+        idle();
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.deviceResolutionRatio = ratio;
+        com.brirolor.smartberry.ble.infoutils.BleDataUtils.isSupportWatchFaceCustomize = custom;
+        View preview = a.findViewById(R.id.new_dial_preview_rl);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.new_dial_time_area_ll).getVisibility());
+        assertEquals(android.widget.RelativeLayout.TRUE, ((android.widget.RelativeLayout.LayoutParams) preview.getLayoutParams()).getRule(android.widget.RelativeLayout.CENTER_IN_PARENT));
+    }
+
+    @Test
     public void pictureFromTheGalleryIsPreparedAndPushedToTheWatch() throws Exception {
         faces();
         Activity a = Robolectric.buildActivity(WatchFaceEditActivity.class).setup().get();

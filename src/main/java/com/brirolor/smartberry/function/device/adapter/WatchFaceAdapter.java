@@ -130,11 +130,10 @@ public class WatchFaceAdapter extends BaseAdapter {
         // decoration below runs.
         if (managementBean.getCustomPosition() != -1) {
             if (position == managementBean.getCustomPosition()) {
-                try {
-                    // The asset "preview/<item name>" holds Base64 text, not image bytes. It is
-                    // read whole into memory before decoding. On IOException the image view keeps
-                    // its previous bitmap.
-                    InputStream inputStream = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position));
+                // The asset "preview/<item name>" holds Base64 text, not image bytes. It is read
+                // whole into memory before decoding, and closed. On IOException the image view
+                // keeps its previous bitmap.
+                try (InputStream inputStream = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position))) {
                     ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len;
@@ -234,6 +233,7 @@ public class WatchFaceAdapter extends BaseAdapter {
                 }
                 viewHolder.editTv.setVisibility(View.VISIBLE);
                 viewHolder.editTv.setText(R.string.my_more);
+                viewHolder.timeAreaLl.setVisibility(View.GONE);
                 viewHolder.editTv.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, MyDialActivity.class)));
             } else {
                 viewHolder.editTv.setVisibility(View.GONE);
@@ -263,9 +263,9 @@ public class WatchFaceAdapter extends BaseAdapter {
                 // Redraw every row so the previously checked button is cleared.
                 notifyDataSetChanged();
             } else {
-                // The device is busy, so invert the checked state the click just applied and leave
-                // the stored selection alone.
-                viewHolder.selectRb.setChecked(!viewHolder.selectRb.isChecked());
+                // The device is busy, so the row shows the stored selection again (a click on the
+                // checked row leaves it checked) and the stored selection is left alone.
+                viewHolder.selectRb.setChecked(!isCarousel && position == managementBean.getSelectPosition());
             }
         });
         return convertView;
@@ -387,7 +387,7 @@ public class WatchFaceAdapter extends BaseAdapter {
                     elemtntHeight = 48;
                     break;
                 case 8:
-                    screenWidth = 75;
+                    screenWidth = 80;
                     screenHeight = 100;
                     originWidth = 128;
                     originHeight = 160;
@@ -423,6 +423,22 @@ public class WatchFaceAdapter extends BaseAdapter {
                     originWidth = 240;
                     originHeight = 284;
                     screenHeight = 100;
+                    elementWidth = 100;
+                    elemtntHeight = 80;
+                    break;
+                case 5:
+                    screenWidth = 56;
+                    screenHeight = 100;
+                    originWidth = 240;
+                    originHeight = 240;
+                    elementWidth = 100;
+                    elemtntHeight = 80;
+                    break;
+                case 6:
+                    screenWidth = 81;
+                    screenHeight = 100;
+                    originWidth = 240;
+                    originHeight = 295;
                     elementWidth = 100;
                     elemtntHeight = 80;
                     break;

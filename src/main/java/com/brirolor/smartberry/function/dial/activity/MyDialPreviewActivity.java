@@ -111,9 +111,12 @@ public class MyDialPreviewActivity extends BaseActivity {
         }else {
             titleTv.setText(bean.getAlias_en());
         }
-        idImg.setImageResource(R.mipmap.watch_id_no_border);
-        previewImg.setCircle(false);
-        previewImg.setCornerRadius(QMUIDisplayHelper.dp2px(this, 10));
+        // A round screen keeps the round frame and preview set up in init.
+        if (BleDataUtils.deviceScreenShape != 2) {
+            idImg.setImageResource(R.mipmap.watch_id_no_border);
+            previewImg.setCircle(false);
+            previewImg.setCornerRadius(QMUIDisplayHelper.dp2px(this, 10));
+        }
         previewImg.postInvalidate();
 
         if (previewBeanList == null || previewBeanList.size() == 0) {

@@ -383,6 +383,9 @@ public class NewDialActivity extends BaseActivity {
                         Glide.with(this).load(url).into(previewImg);
                     }
                 }, (error) -> {
+                    // The title is forgotten so the next initShow asks again instead of showing
+                    // the url of the dial before.
+                    pushDialTitle = "";
                     previewImg.setImageResource(R.mipmap.img_default_dial);
                 });
     }
@@ -432,6 +435,7 @@ public class NewDialActivity extends BaseActivity {
         switch (BleDataUtils.deviceResolutionRatio) {
             case 2:
                 layoutParams = new RelativeLayout.LayoutParams((int) (previewRl.getHeight() * 0.5f), previewRl.getHeight());
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 previewRl.setLayoutParams(layoutParams);
                 widthDp = 80;
                 break;
