@@ -80,11 +80,6 @@ public class HryCommandGeneralUtils {
         return cmd;
     }
 
-    /** The frame of HryWriteCommandToBle's commands: buildCommand's. */
-    static byte[] aa(byte id, byte key, byte[] data) {
-        return buildCommand(id, key, data);
-    }
-
     /**
      * Always 8 bytes with a constant length of 5 for the bytes after it: id, key, 2-byte index,
      * result. Unlike buildCommand it carries no protocol version byte.

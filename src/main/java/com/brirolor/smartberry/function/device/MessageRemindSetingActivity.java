@@ -70,9 +70,9 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         // The theme depends on the current skin. A theme only affects views inflated after
         // setTheme, so this choice has to be made before the layout is inflated.
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-            setTheme(2131952394);
+            setTheme(R.style.transparent_statusbar_light);
         } else {
-            setTheme(2131952393);
+            setTheme(R.style.transparent_statusbar_dark);
         }
     }
 
@@ -157,16 +157,16 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         MBleManager.getInstance().addConnectStateListener(this);
         tb_title.setTitle(R.string.tv_message_remind,
                 (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) ?
-                        ContextCompat.getColor(this, 2131099844)
-                        : ContextCompat.getColor(this, 2131099845));
+                        ContextCompat.getColor(this, R.color.color_text_87)
+                        : ContextCompat.getColor(this, R.color.color_text_white));
         tb_title.setLeftImage((SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) ?
                 R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         tb_title.setTitleBg((SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) ?
                 com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
         tb_title.setRightBtnText(R.string.text_confirm,
                 (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) ?
-                        ContextCompat.getColor(this, 2131099844)
-                        : ContextCompat.getColor(this, 2131099845));
+                        ContextCompat.getColor(this, R.color.color_text_87)
+                        : ContextCompat.getColor(this, R.color.color_text_white));
         // Sends the settings, then shows the progress dialog, unless the settings have not been
         // loaded yet. The dialog is closed in callSettingSuccess once an acknowledgement arrives.
         tb_title.setRightCallback(view -> {

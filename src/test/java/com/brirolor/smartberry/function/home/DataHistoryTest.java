@@ -141,7 +141,7 @@ public class DataHistoryTest {
         idle();
     }
 
-    // Job 4: the data page shows today's values and opens the history screens with dayIndex.
+    // The data page shows today's values and opens the history screens with dayIndex.
     @Test
     public void dataPageShowsTodayAndOpensTheHistoryScreens() {
         steps(0, MAC, 9, 1200, 900, 50000);
@@ -164,7 +164,7 @@ public class DataHistoryTest {
         }
     }
 
-    // Job 5, heart rate: the day's max/avg/min, list and curve; a swiped row's delete removes the
+    // Heart rate: the day's max/avg/min, list and curve; a swiped row's delete removes the
     // record, and the reload stays on the same day.
     @Test
     public void heartRateDayAndSwipeDelete() {
@@ -202,7 +202,7 @@ public class DataHistoryTest {
                 .queryByDate("u1", day(-1), MAC).getHrDataList().size());
     }
 
-    // Job 5, steps (the hour sum rule): two watches' steps in the same hour add up on its bar.
+    // Steps (the hour sum rule): two watches' steps in the same hour add up on its bar.
     @Test
     public void stepBarsSumEachHourAndTheTotalsAndListFollow() {
         steps(0, MAC, 9, 100, 80, 4000);
@@ -269,7 +269,7 @@ public class DataHistoryTest {
         assertEquals("100", text(a, R.id.history_step_total_step_tv));
     }
 
-    // Job 5, sleep: the day's split and totals; an empty day shows zeros and the empty text.
+    // Sleep: the day's split and totals; an empty day shows zeros and the empty text.
     @Test
     public void sleepSplitAndTotals() {
         sleep(0, 100, 200, 10);

@@ -112,7 +112,7 @@ public class SportTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
     }
 
-    // Job 1 and the week-sum rule: this week's workouts per mode, a past week's left out; titles pick pages.
+    // The week-sum rule: this week's workouts per mode, a past week's left out; titles pick pages.
     @Test
     public void sportPageSumsThisWeekPerModeAndTitlesSelectPages() throws Exception {
         save(1, 0, 7, 10000, 3600);
@@ -128,7 +128,7 @@ public class SportTest {
         assertFalse(((RadioButton) f.getView().findViewById(R.id.fragment_sport_walking_title_rbtn)).isChecked());
     }
 
-    // Job 2: granted with location on opens the workout in the selected mode.
+    // Granted with location on opens the workout in the selected mode.
     @Test
     public void startWithPermissionAndLocationOpensTheWorkout() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
@@ -154,7 +154,7 @@ public class SportTest {
         }
     }
 
-    // Job 2: granted with location off shows the dialog that opens the location settings.
+    // Granted with location off shows the dialog that opens the location settings.
     @Test
     public void startWithLocationOffAsksToOpenLocationSettings() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
@@ -168,7 +168,7 @@ public class SportTest {
         assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
     }
 
-    // Job 2: the explaining dialog, then a refusal for good opens the app's settings page.
+    // The explaining dialog, then a refusal for good opens the app's settings page.
     @Test
     public void refusedForGoodOpensTheAppSettings() {
         locationOn(true);
@@ -230,7 +230,7 @@ public class SportTest {
         return l;
     }
 
-    // Job 4: one mode's workouts under month headers, 12-hour times when the watch says so.
+    // One mode's workouts under month headers, 12-hour times when the watch says so.
     @Test
     public void modeRecordsListOneModeWithMonthHeadersAnd12HourTimes() {
         BleDataUtils.isHour24 = false;
@@ -250,7 +250,7 @@ public class SportTest {
         assertEquals("00:30:00", ((TextView) first.findViewById(R.id.item_mode_record_duration_tv)).getText().toString());
     }
 
-    // Job 5: every workout in one list; two in one month share one header with their totals.
+    // Every workout in one list; two in one month share one header with their totals.
     @Test
     public void allRecordsListEveryWorkoutWithMonthTotals() {
         save(1, 0, 14, 5000, 1800);
@@ -265,7 +265,7 @@ public class SportTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.item_mode_record_month_header_rl).getVisibility());
     }
 
-    // Job 6 and the unit-switch rule: miles in the settings change the open sport page.
+    // The unit-switch rule: miles in the settings change the open sport page.
     @Test
     public void unitSettingSwitchesTheSportPageToMiles() throws Exception {
         save(1, 0, 7, 10000, 3600);
@@ -281,7 +281,7 @@ public class SportTest {
         assertEquals("10.00 km", pageDistance(f, 1));
     }
 
-    // issue 24: the unit event converts the totals with the unit it labels them with
+    // The unit event converts the totals with the unit it labels them with
     @Test
     public void unitEventConvertsTheTotalsWithTheNewUnit() throws Exception {
         save(1, 0, 7, 10000, 3600);

@@ -138,9 +138,9 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         // The theme must be set here, before the content view exists, or it would not apply to
         // this layout.
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-            setTheme(2131952394);
+            setTheme(R.style.transparent_statusbar_light);
         } else {
-            setTheme(2131952393);
+            setTheme(R.style.transparent_statusbar_dark);
         }
     }
 

@@ -32,7 +32,7 @@ public class DeviceQrCodeActivity extends BaseActivity {
         // The theme depends on the current skin. Only the light skin also asks for a full-screen
         // layout with dark status-bar icons.
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-            setTheme(2131952394);
+            setTheme(R.style.transparent_statusbar_light);
             Window window = getWindow();
             View decorView = window.getDecorView();
             //两个 flags 要结合使用，表示让应用的主体内容占用系统状态栏的空间
@@ -43,7 +43,7 @@ public class DeviceQrCodeActivity extends BaseActivity {
                 decorView.setSystemUiVisibility(option);
             }
         } else {
-            setTheme(2131952393);
+            setTheme(R.style.transparent_statusbar_dark);
         }
     }
 

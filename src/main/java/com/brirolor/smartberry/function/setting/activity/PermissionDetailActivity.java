@@ -38,9 +38,9 @@ public class PermissionDetailActivity extends BaseActivity implements ActivityCo
     protected void beforeContent() {
         super.beforeContent();
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-            setTheme(2131952394);
+            setTheme(R.style.transparent_statusbar_light);
         } else {
-            setTheme(2131952393);
+            setTheme(R.style.transparent_statusbar_dark);
         }
     }
 
@@ -66,7 +66,7 @@ public class PermissionDetailActivity extends BaseActivity implements ActivityCo
         reasonTitleTv = findViewById(R.id.permission_detail_reason_title_tv);
         reasonDesTv = findViewById(R.id.permission_detail_reason_des_tv);
 
-        titleBar.setLeftBtnText(R.string.text_permission_management, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 2131099844 : 2131099845));
+        titleBar.setLeftBtnText(R.string.text_permission_management, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_text_87 : R.color.color_text_white));
         titleBar.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         titleBar.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_tab : com.brirolor.skin.R.color.color_bg_tab_dark);
         view.setBackgroundColor(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, com.brirolor.skin.R.color.color_bg_tab) : ContextCompat.getColor(this, com.brirolor.skin.R.color.color_bg_tab_dark));

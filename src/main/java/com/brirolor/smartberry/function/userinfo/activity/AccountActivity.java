@@ -124,7 +124,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
     private void setInfo() {
         String path = (String) SpUtils.getData("key_user_head_path", "");
         if (!TextUtils.isEmpty(path)) {
-            ImageUtils.loadHead(path, headImg, 2131689647);
+            ImageUtils.loadHead(path, headImg, R.mipmap.ico_head_def);
         }
 
         UserInfoBean userInfoBean = (UserInfoBean) SpUtils.getShareData("key_user_info", UserInfoBean.class);
@@ -241,7 +241,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
         // Uses only the first item, so result must not be empty.
         LocalMedia localMedia = result.get(0);
 
-        ImageUtils.loadHead(localMedia.getCutPath(), headImg, 2131689647);
+        ImageUtils.loadHead(localMedia.getCutPath(), headImg, R.mipmap.ico_head_def);
         SpUtils.saveData("key_user_head_path", localMedia.getCutPath());
         UpdateInfoUtils.init().updateUserInfo();
     }
@@ -359,7 +359,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
         Uri resultUri = UCrop.getOutput(result);
         LogUtils.d("PhotoPicker handleCropResult URI: " + resultUri);
         if (resultUri == null) return;
-        ImageUtils.loadHead(resultUri.getPath(), headImg, 2131689647);
+        ImageUtils.loadHead(resultUri.getPath(), headImg, R.mipmap.ico_head_def);
         try {
             // If the Uri cannot be parsed, the new avatar stays on screen but its path is neither
             // saved nor sent through updateUserInfo.

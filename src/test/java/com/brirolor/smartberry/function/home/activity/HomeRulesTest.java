@@ -133,7 +133,7 @@ public class HomeRulesTest {
         assertEquals(50, ((LevelProgressView) v.findViewById(R.id.home_level_progress)).getProgress());
     }
 
-    // issue 24: a list of one level, not yet reached, names that level as the next one
+    // A list of one level, not yet reached, names that level as the next one
     @Test
     public void aSingleLevelNotYetReachedIsShownWithItself() {
         SpUtils.saveData("key_user_id", "u2");
@@ -145,14 +145,14 @@ public class HomeRulesTest {
         assertEquals(50, ((LevelProgressView) v.findViewById(R.id.home_level_progress)).getProgress());
     }
 
-    // issue 24: the dark skin draws the cards' values in white
+    // The dark skin draws the cards' values in white
     @Test
     @Config(qualifiers = "night")
     public void darkSkinCardValuesAreWhite() {
         assertEquals(android.graphics.Color.WHITE, cardValue(home(), 0).getCurrentTextColor());
     }
 
-    // issue 24: in miles the run and cycling cards convert their kilometres
+    // In miles the run and cycling cards convert their kilometres
     @Test
     public void runAndCyclingCardsConvertToMiles() {
         SpUtils.saveData("key_device_unit", 2);

@@ -168,11 +168,10 @@ public class MainScreenTest {
         return f.getInt(a);
     }
 
-    // issue 5 job 1
     @Test
     public void fourPagesSwitchByTabsAndSwipesTheMissionOpensSportAndBackKeepsTheTask() throws Exception {
         MainActivity a = launch();
-        assertEquals(2131952394, themeOf(a));
+        assertEquals(com.brirolor.smartberry.R.style.transparent_statusbar_light, themeOf(a));
         ViewPager vp = (ViewPager) host.find("main_container_vp");
         host.run("click main_tab_data_rbtn");
         assertEquals(1, vp.getCurrentItem());
@@ -193,10 +192,9 @@ public class MainScreenTest {
     @Test
     @Config(qualifiers = "night")
     public void darkSkinTakesTheDarkTheme() throws Exception {
-        assertEquals(2131952393, themeOf(launch()));
+        assertEquals(com.brirolor.smartberry.R.style.transparent_statusbar_dark, themeOf(launch()));
     }
 
-    // issue 4 job 1
     @Test
     public void launchReconnectsTheSavedWatchAndRunsTheReadChain() {
         launch();
@@ -208,7 +206,6 @@ public class MainScreenTest {
         assertTrue(lastWritten().startsWith("DF000D0"));
     }
 
-    // issue 5 job 2
     @Test
     public void homeShowsUserStepsRingAndTheLastValuesTheWatchSent() throws Exception {
         MainActivity a = launch();
@@ -235,7 +232,7 @@ public class MainScreenTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // issue 5 job 2: the cards' screens
+    // The cards' screens
     @Test
     public void cardsOpenTheirScreensAndAMeasurementWithoutWatchSaysNotConnected() throws Exception {
         MainActivity a = launch();
@@ -258,7 +255,6 @@ public class MainScreenTest {
         assertEquals(a.getString(com.brirolor.smartberry.R.string.device_unconnect_text), ShadowToast.getTextOfLatestToast());
     }
 
-    // issue 5 job 3
     @Test
     public void measurementTestIsOnWhileOpenShowsAndStoresTheWatchValue() throws Exception {
         launch();
@@ -283,7 +279,6 @@ public class MainScreenTest {
         assertTrue(lastWritten().endsWith("02031C000100"));
     }
 
-    // issue 5 job 6
     @Test
     public void myPageShowsTheUserOpensSettingsAndIsRebuiltOnASkinChange() throws Exception {
         MainActivity a = launch();
@@ -303,7 +298,6 @@ public class MainScreenTest {
         assertEquals(0, ((ViewPager) host.find("main_container_vp")).getCurrentItem());
     }
 
-    // issue 5 job 7
     @Test
     public void gridIsRebuiltOnTheFunctionEventAndTheBroadcastAndClearTodayZeroesTheRing() throws Exception {
         MainActivity a = launch();
@@ -325,7 +319,6 @@ public class MainScreenTest {
         assertEquals(0, ((CircleProgressView) home.getView().findViewById(com.brirolor.smartberry.R.id.home_target_progress)).getProgress());
     }
 
-    // issue 4 job 3
     @Test
     public void theWatchsFindFrameNotifiesAndAsksUntilCancelled() throws Exception {
         MainActivity a = launch();
@@ -344,7 +337,6 @@ public class MainScreenTest {
         assertNull(shadowOf(nm).getNotification(10011));
     }
 
-    // issue 4 job 6
     @Test
     public void bondIsRetriedAtMostThreeTimesAndTheSettingsAckIsThrottled() throws Exception {
         MainActivity a = launch();
@@ -378,7 +370,6 @@ public class MainScreenTest {
         assertEquals(1, acks);
     }
 
-    // issue 15
     @Test
     public void homeShowsTheServersWeatherAtTheLastKnownLocationOnceLocationIsAllowed() throws Exception {
         stubs.server.AppServer.start();
@@ -399,7 +390,7 @@ public class MainScreenTest {
         assertEquals("Gdansk 3℃~8℃", text(v, com.brirolor.smartberry.R.id.home_weather_city_temp_tv));
     }
 
-    // issue 24: before Android 13 the flag is not honoured, so the receivers ask senders for the
+    // Before Android 13 the flag is not honoured, so the receivers ask senders for the
     // app's own permission
     @Test
     public void beforeAndroid13TheReceiversTakeTheAppsOwnPermission() {
@@ -420,7 +411,6 @@ public class MainScreenTest {
         assertEquals(2, guarded);
     }
 
-    // issue 3 job 12
     @Test
     public void theLoginIsRenewedOnResumeOnceHalfItsLifetimeHasPassed() throws Exception {
         stubs.server.AppServer.start();

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.brirolor.smartberry.AppConfig;
+import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
@@ -69,9 +70,9 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
     protected void beforeContent() {
         super.beforeContent();
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
-            setTheme(2131952394);
+            setTheme(R.style.transparent_statusbar_light);
         } else {
-            setTheme(2131952393);
+            setTheme(R.style.transparent_statusbar_dark);
         }
 
     }
@@ -85,25 +86,25 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
-        tb_title = findViewById(com.brirolor.smartberry.R.id.tb_title);
-        tvDate = findViewById(com.brirolor.smartberry.R.id.show_date_time_tv);
-        stepListView = findViewById(com.brirolor.smartberry.R.id.history_step_list_view);
-        tvTotalDistance = findViewById(com.brirolor.smartberry.R.id.day_distance_tv);
-        tvTotalDistanceUnit = findViewById(com.brirolor.smartberry.R.id.day_distance_unit_tv);
+        tb_title = findViewById(R.id.tb_title);
+        tvDate = findViewById(R.id.show_date_time_tv);
+        stepListView = findViewById(R.id.history_step_list_view);
+        tvTotalDistance = findViewById(R.id.day_distance_tv);
+        tvTotalDistanceUnit = findViewById(R.id.day_distance_unit_tv);
 
 
-        tvTotalCalorie = findViewById(com.brirolor.smartberry.R.id.day_calorie_tv);
-        stepBarChart = findViewById(com.brirolor.smartberry.R.id.history_step_day_bar_chart);
-        totalStepTv = findViewById(com.brirolor.smartberry.R.id.history_step_total_step_tv);
-        mCalendarView = findViewById(com.brirolor.smartberry.R.id.step_calendar_view);
+        tvTotalCalorie = findViewById(R.id.day_calorie_tv);
+        stepBarChart = findViewById(R.id.history_step_day_bar_chart);
+        totalStepTv = findViewById(R.id.history_step_total_step_tv);
+        mCalendarView = findViewById(R.id.step_calendar_view);
 
-        tb_title.setTitle(com.brirolor.smartberry.R.string.watch_face_time_other_step,
+        tb_title.setTitle(R.string.watch_face_time_other_step,
                 ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT
-                        ? 2131099844
-                        : 2131099845));
+                        ? R.color.color_text_87
+                        : R.color.color_text_white));
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT
-                ? com.brirolor.smartberry.R.mipmap.icon_left_arrow_grey
-                : com.brirolor.smartberry.R.mipmap.icon_back);
+                ? R.mipmap.icon_left_arrow_grey
+                : R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT
                 ? com.brirolor.skin.R.color.color_bg_page
                 : com.brirolor.skin.R.color.color_bg_page_dark);
@@ -127,21 +128,21 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
         updateDate();
         mCalendarView.setOnDateSelectListener(this);
         tvTotalDistanceUnit.setText(
-                isMetric ? 2131887119 : com.brirolor.smartberry.R.string.step_distance_unit_mile
+                isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile
         );
-        findViewById(com.brirolor.smartberry.R.id.left_data_iv).setOnClickListener(v -> {
+        findViewById(R.id.left_data_iv).setOnClickListener(v -> {
             // dateIndex is a day offset from the date currently shown, not an absolute index, so
             // -1 always steps back one day from tvDate.
             dateIndex = -1;
             updateDate();
         });
-        findViewById(com.brirolor.smartberry.R.id.right_data_iv).setOnClickListener(v -> {
+        findViewById(R.id.right_data_iv).setOnClickListener(v -> {
             if (canNext) {
                 dateIndex = 1;
                 updateDate();
             }
         });
-        findViewById(com.brirolor.smartberry.R.id.show_date_time_tv).setOnClickListener(v -> {
+        findViewById(R.id.show_date_time_tv).setOnClickListener(v -> {
             mCalendarView.showView();
         });
 
@@ -149,14 +150,14 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
     }
 
     private void initBarChart() {
-        stepBarChart.setNoDataText(getString(com.brirolor.smartberry.R.string.no_step_data));
-        stepBarChart.setNoDataTextColor(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, 2131099844) : ContextCompat.getColor(this, 2131099845));
+        stepBarChart.setNoDataText(getString(R.string.no_step_data));
+        stepBarChart.setNoDataTextColor(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, R.color.color_text_87) : ContextCompat.getColor(this, R.color.color_text_white));
         stepBarChart.getDescription().setEnabled(false);
         stepBarChart.setTouchEnabled(false);
         stepBarChart.getLegend().setEnabled(false);
         XAxis xAxis = stepBarChart.getXAxis();
         xAxis.setTextSize(11F);
-        xAxis.setTextColor(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, 2131099844) : ContextCompat.getColor(this, 2131099845));
+        xAxis.setTextColor(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this, R.color.color_text_87) : ContextCompat.getColor(this, R.color.color_text_white));
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);
@@ -280,7 +281,7 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
 
     @Override
     protected int setLayoutId() {
-        return com.brirolor.smartberry.R.layout.activity_history_of_step;
+        return R.layout.activity_history_of_step;
     }
 
     @Override
@@ -294,7 +295,7 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
 
     @Override
     public int initColor() {
-        return com.brirolor.smartberry.R.color.white;
+        return R.color.white;
     }
 
     /**
