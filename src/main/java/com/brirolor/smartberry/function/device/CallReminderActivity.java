@@ -56,7 +56,7 @@ public class CallReminderActivity extends BaseActivity {
             View decorView = getWindow().getDecorView();
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M) on, so older devices keep the
             // default status bar.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 decorView.setSystemUiVisibility(option);
             }
@@ -72,9 +72,9 @@ public class CallReminderActivity extends BaseActivity {
                 com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
 
         //设置初始值
-        openCb.setChecked((Boolean) SpUtils.getData("key_call_reminder", false));
+        openCb.setChecked(SpUtils.getData("key_call_reminder", false));
         // Both toggles start from saved values and count as off when nothing has been stored yet.
-        showContactCb.setChecked((Boolean) SpUtils.getData("key_show_incoming_call_info", false));
+        showContactCb.setChecked(SpUtils.getData("key_show_incoming_call_info", false));
 
         //设置监听
         findViewById(R.id.call_reminder_open_cb).setOnClickListener(v -> {

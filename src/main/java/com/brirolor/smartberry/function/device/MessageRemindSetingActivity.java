@@ -146,7 +146,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 on. It gives dark status bar
             // icons on the light skin, and LAYOUT_FULLSCREEN lets the content draw under the
             // status bar.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }

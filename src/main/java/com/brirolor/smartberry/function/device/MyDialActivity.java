@@ -227,8 +227,8 @@ public class MyDialActivity extends BaseActivity {
 
     private void initShow() {
         //调整布局
-        int marginTop = (int) (idImg.getWidth() / 1.5f);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginTop, marginTop);
+        int previewSize = (int) (idImg.getWidth() / 1.5f);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(previewSize, previewSize);
         relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         previewImg.setLayoutParams(relativeParams);
     }

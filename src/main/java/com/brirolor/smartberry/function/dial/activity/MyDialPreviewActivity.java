@@ -42,15 +42,15 @@ public class MyDialPreviewActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleTv = (TextView) findViewById(R.id.dial_preview_title_tv);
-        idImg = (ImageView) findViewById(R.id.dial_preview_id_img);
-        previewImg = (QMUIRadiusImageView2) findViewById(R.id.dial_preview_img);
-        previewRecycler = (RecyclerView) findViewById(R.id.dial_preview_recycler);
+        titleTv = findViewById(R.id.dial_preview_title_tv);
+        idImg = findViewById(R.id.dial_preview_id_img);
+        previewImg = findViewById(R.id.dial_preview_img);
+        previewRecycler = findViewById(R.id.dial_preview_recycler);
 
         // The "value" extra carries the dial list as JSON. If it is missing, fails to parse or
         // holds no entries, the screen closes. The return is needed because finish() does not stop
         // the rest of init.
-        previewBeanList = (List<MyDialListBean.DataBean>) JsonUtils.fromJson(getIntent().getStringExtra("value"), new TypeToken<List<MyDialListBean.DataBean>>() {}.getType());
+        previewBeanList = JsonUtils.fromJson(getIntent().getStringExtra("value"), new TypeToken<List<MyDialListBean.DataBean>>() {}.getType());
         if (previewBeanList == null || previewBeanList.size() == 0) {
             finish();
             return;

@@ -79,21 +79,21 @@ public class NewDialActivity extends BaseActivity {
     protected void init() {
         View decorView = getWindow().getDecorView();
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so it is set only there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         titleBar = findViewById(R.id.tb_title);
-        myRl = findViewById(R. id.new_dial_my_ll);
-        mallRl = findViewById(R. id.new_dial_mall_ll);
-        galleryRl = findViewById(R. id.new_dial_gallery_ll);
-        previewRl = findViewById(R. id.new_dial_preview_rl);
-        previewImg = findViewById(R. id.new_dial_preview_img);
-        timeAreaLl = findViewById(R. id.new_dial_time_area_ll);
+        myRl = findViewById(R.id.new_dial_my_ll);
+        mallRl = findViewById(R.id.new_dial_mall_ll);
+        galleryRl = findViewById(R.id.new_dial_gallery_ll);
+        previewRl = findViewById(R.id.new_dial_preview_rl);
+        previewImg = findViewById(R.id.new_dial_preview_img);
+        timeAreaLl = findViewById(R.id.new_dial_time_area_ll);
         timeImg = findViewById(R.id.new_dial_time_img);
         timeAboveImg = findViewById(R.id.new_dial_time_above_img);
         timeBelowImg = findViewById(R.id.new_dial_time_below_img);
-        idImg = findViewById(R. id.new_dial_id_img);
+        idImg = findViewById(R.id.new_dial_id_img);
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_desc_2));
         titleBar.setTitle(R.string.text_watch_face_setting, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
@@ -248,8 +248,8 @@ public class NewDialActivity extends BaseActivity {
         Resources resc = getResources();
         // Both settings come from shared preferences. If no watch face setting is stored, nothing
         // here changes and the loading image from init stays.
-        WatchFaceBean bean = (WatchFaceBean) SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-        CustomizeWatchFaceBean customizeWatchFaceBean = (CustomizeWatchFaceBean) SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
+        WatchFaceBean bean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
+        CustomizeWatchFaceBean customizeWatchFaceBean = SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
         if (bean != null) {
             // Builds the bundled preview name. Ratio 1 adds no ratio part, ratio 2 uses "80", and
             // any other ratio is inserted as is, so ratio 5 with code A1 gives "watch_face_5_A1".
@@ -344,15 +344,15 @@ public class NewDialActivity extends BaseActivity {
                 } else if (BleDataUtils.isSupportWatchFacePush) {
                     if (!TextUtils.isEmpty(currentCode)) {
                         timeAreaLl.setVisibility(View.GONE);
-                        String titles = currentCode.toUpperCase();
+                        String dialTitle = currentCode.toUpperCase();
                         // The cached url is reused only when it came for the same title.
                         // pushDialTitle starts as "", so the first call always fetches. An empty
                         // url also forces a new fetch.
-                        if (!TextUtils.isEmpty(url) && pushDialTitle.equals(titles)) {
+                        if (!TextUtils.isEmpty(url) && pushDialTitle.equals(dialTitle)) {
                             Glide.with(this).load(url).into(previewImg);
                         } else {
-                            pushDialTitle = titles;
-                            getDetail(titles);
+                            pushDialTitle = dialTitle;
+                            getDetail(dialTitle);
                         }
                     }
                 }
