@@ -128,9 +128,8 @@ public class NewLoginActivity extends BaseActivity {
         String andText = getString(R.string.and_text);
         //用户协议
         String userAgreement = getString(R.string.user_agreement);
-        // The span offsets below come from the order of these four strings. With lengths 4, 6, 1
-        // and 4, the privacy link covers [4, 10) and the agreement link covers [11, 15).
-        // Reordering or adding pieces moves both links.
+        // The span offsets below come from the order of these four strings. Reordering or adding
+        // pieces moves both links.
         SpannableString spannableString = new SpannableString(readAndAgreeText +
                 userPrivacyUrl +
                 andText +

@@ -162,8 +162,8 @@ public class RegisterCodeActivity extends BaseActivity {
         String message = StringUtils.formatStr(getString(R.string.code_message_text), account);
         int startIndex = message.indexOf(account);
         SpannableString spannableString = new SpannableString(message);
-        ForegroundColorSpan blackSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_blue_4));
-        spannableString.setSpan(blackSpan, startIndex, startIndex + account.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_blue_4));
+        spannableString.setSpan(blueSpan, startIndex, startIndex + account.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         message_tv.setText(spannableString);
         message_tv.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -207,10 +207,10 @@ public class PointsDetailActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        AdvertConfigBean.ConfigItemBean.Bean $5 = AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5();
-        codeId = $5.getCode_id();
-        itemId = $5.getItem_id();
-        posId = $5.getPosid();
+        AdvertConfigBean.ConfigItemBean.Bean advertItem = AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5();
+        codeId = advertItem.getCode_id();
+        itemId = advertItem.getItem_id();
+        posId = advertItem.getPosid();
         // The next reward limit is updated only when the limit entry names an affected position.
         AdvertConfigBean.ConfigBean.AdvertLimitDTO.LimitDTO.LimitItemDTO limit = AdHelper.getInstance().getAdvertLimit(1,"5");
         if(limit != null && limit.getAffectPosition() != null){

@@ -93,7 +93,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
             View decorView = getWindow().getDecorView();
             // The light status-bar flag exists only from API 23. Below that, no flags are set
             // here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
@@ -127,7 +127,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
             ImageUtils.loadHead(path, headImg, R.mipmap.ico_head_def);
         }
 
-        UserInfoBean userInfoBean = (UserInfoBean) SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
         if (userInfoBean == null) {
             return;
         }
