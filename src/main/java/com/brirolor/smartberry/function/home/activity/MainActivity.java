@@ -49,7 +49,6 @@ import com.brirolor.smartberry.ble.callback.BleInfoCallback;
 import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.enums.DeviceContro;
 import com.brirolor.smartberry.ble.enums.SettingSuccess;
-import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
 import com.brirolor.smartberry.ble.ota.OTANotifyWriteUtils;
 import com.brirolor.smartberry.ble.ota.OTAUtils;
 import com.brirolor.smartberry.ble.utils.HexUtil;
@@ -193,9 +192,8 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         // switches between them.
         containerVp.setOffscreenPageLimit(6);
 
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT. Only the page on screen is resumed;
-        // the others are held at STARTED.
-        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        // Only the page on screen is resumed; the others are held at STARTED.
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
@@ -301,7 +299,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         // RECEIVER_NOT_EXPORTED keeps other apps from sending this receiver the logout action. It
         // is honoured from API 33; before that a registered receiver is always exported, so it
         // asks senders for the app's own signature permission, which other apps cannot hold.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.smartberry.no_login"),
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -325,7 +323,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         // Both receivers registered in init are unregistered in onDestroy. Keep registration and
         // unregistration paired. Before API 33 this one, like tokenReceiver, takes the app's own
         // permission instead of the flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mStateReceiver, stateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mStateReceiver, stateFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -525,7 +523,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                                 .addAction(getString(R.string.cancenl), (qmuiDialog, i) -> {
                                     isFinding = false;
                                     notificationManager.cancel(notificationId);
-                                    mHandler.sendEmptyMessage(101);
+                                    mHandler.sendEmptyMessage(MSG_FIND_END);
                                     qmuiDialog.dismiss();
                                 }).create();
                         findPhoneDialog.setCancelable(false);
@@ -538,7 +536,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                         findPhoneDialog.dismiss();
                     }
                     notificationManager.cancel(notificationId);
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(MSG_FIND_END);
                     break;
                 case "com.brirolor.smartberry.createBond":
                     // The counter is reset so every new bond request gets its own three attempts.
@@ -572,7 +570,6 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                     }, 5 * 1000);
                     break;
                 case "com.brirolor.smartberry.bandle_success":
-                    boolean isSupportWatchFacePush = BleDataUtils.isSupportWatchFacePush;
                     if (homeFragment != null) {
                         homeFragment.showSuccessAnt();
                     }
@@ -613,7 +610,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                     if (findPhoneDialog != null && findPhoneDialog.isShowing()) {
                         findPhoneDialog.dismiss();
                     }
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(MSG_FIND_END);
                     break;
                 case PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED:
                     LogUtils.e("ACTION_DEVICE_IDLE_MODE_CHANGED ----- ACTION_DEVICE_IDLE_MODE_CHANGED");
@@ -645,7 +642,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                         .addAction(getString(R.string.cancenl), (qmuiDialog, i) -> {
                             isFinding = false;
                             notificationManager.cancel(notificationId);
-                            mHandler.sendEmptyMessage(101);
+                            mHandler.sendEmptyMessage(MSG_FIND_END);
                             qmuiDialog.dismiss();
                         }).create();
                 findPhoneDialog.setCancelable(false);
@@ -901,7 +898,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
             return;
         Intent notifyIntent = new Intent(this, MyApp.getApplication().getTopActivity().getClass());
         PendingIntent pendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // target. FLAG_IMMUTABLE is required from Android 12 and is available from API 23.
             pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent,
@@ -914,7 +911,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         Intent notificationIntent = new Intent(this, NotificationDeleteReceiver.class);
         notificationIntent.setAction("notification_cancelled");
         PendingIntent deletePendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_CANCEL_CURRENT drops the previous delete intent, so only the latest
             // notification's delete action stays valid.
             deletePendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);

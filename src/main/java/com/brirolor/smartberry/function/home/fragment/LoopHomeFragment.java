@@ -266,7 +266,7 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
     public void setBottomGrid() {
         List<Integer> orderList = (List<Integer>) SpUtils.getShareData("home_card_order", new TypeToken<List<Integer>>() {
         }.getType());
-        List<Integer> cameraList;
+        List<Integer> cardList;
         // Device type 1 takes its card flags from HryDeviceInfo; every other type uses the hrFun
         // value from the stored DeviceFunEvent.
         if (MBleManager.getInstance().getDeviceType() == 1) {
@@ -291,17 +291,17 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                 } else {
                     orderList.remove((Integer) 5);
                 }
-                cameraList = orderList;
+                cardList = orderList;
             } else {
-                cameraList = new ArrayList<>();
+                cardList = new ArrayList<>();
                 if (HryDeviceInfo.getInstance().isShowHeartRate())
-                    cameraList.add(0);
-                cameraList.add(1);
-                cameraList.add(2);
+                    cardList.add(0);
+                cardList.add(1);
+                cardList.add(2);
                 if (HryDeviceInfo.getInstance().isShowBloodPressure())
-                    cameraList.add(3);
+                    cardList.add(3);
                 if (HryDeviceInfo.getInstance().isSupportBloodOxygen())
-                    cameraList.add(5);
+                    cardList.add(5);
             }
         } else {
             DeviceFunEvent funEvent = AppConfig.getInstance().getDeviceFun();
@@ -322,23 +322,23 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
                 } else {
                     orderList.remove((Integer) 5);
                 }
-                cameraList = orderList;
+                cardList = orderList;
             } else {
                 // Without a saved order, heart rate, sleep and sport are always shown for
                 // non-type-1 devices.
-                cameraList = new ArrayList<>();
-                cameraList.add(0);
-                cameraList.add(1);
-                cameraList.add(2);
+                cardList = new ArrayList<>();
+                cardList.add(0);
+                cardList.add(1);
+                cardList.add(2);
                 if (funEvent != null && (funEvent.getHrFun() == 2 || funEvent.getHrFun() == 4))
-                    cameraList.add(3);
+                    cardList.add(3);
                 if (funEvent != null && (funEvent.getHrFun() == 3 || funEvent.getHrFun() == 4))
-                    cameraList.add(5);
+                    cardList.add(5);
             }
         }
         // A new adapter is built on every call, since this runs again on device-function, refresh
         // and skin-change events.
-        homeBottomTabAdapter = new HomeBottomTabAdapter(R.layout.item_home_bottom_tab, cameraList, SkinManager.getInstance().getCurSkinType());
+        homeBottomTabAdapter = new HomeBottomTabAdapter(R.layout.item_home_bottom_tab, cardList, SkinManager.getInstance().getCurSkinType());
         // Earlier spacing decorations are removed before one new one is added, so repeated
         // rebuilds don't keep adding space.
         int decorationCount = bottomTabRecycler.getItemDecorationCount();
@@ -352,8 +352,8 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
         homeBottomTabAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The card id is read from the adapter data rather than the position, so a reordered
             // grid still opens the right screen.
-            int path = homeBottomTabAdapter.getData().get(position);
-            switch (path) {
+            int cardId = homeBottomTabAdapter.getData().get(position);
+            switch (cardId) {
                 case 0:
                     // Measurement screens open only while the device is connected; sleep and sport
                     // history open regardless.
@@ -591,21 +591,18 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener,
         }
     }
 
-    /**
-     * levelSize is the level index, not a count.
-     */
-    private void updateLevelInfo(int progress, String levelName, int needStep, int userCurrentStep, String nextLevel, int levelSize) {
+    private void updateLevelInfo(int progress, String levelName, int needStep, int userCurrentStep, String nextLevel, int levelIndex) {
         handler.post(() -> {
             levelExperienceTv.setText(userCurrentStep + "/" + needStep + " " +
                     StringUtils.formatStr(getString(R.string.home_level_experience), needStep - userCurrentStep, nextLevel));
             levelTv.setText(levelName);
             // Index 4 and above, the fifth level onward, uses the high-level background.
-            if (levelSize >= 4) {
+            if (levelIndex >= 4) {
                 levelTv.setBackgroundResource(R.mipmap.bg_home_level_tv_high_level);
             } else {
                 levelTv.setBackgroundResource(R.mipmap.bg_home_level_tv_normal);
             }
-            levelProgressView.setProgress(progress, levelSize);
+            levelProgressView.setProgress(progress, levelIndex);
         });
     }
 

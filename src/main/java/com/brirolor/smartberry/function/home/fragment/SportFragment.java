@@ -20,6 +20,7 @@ import com.brirolor.skin.SkinChangeHelper;
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.brirolor.smartberry.AppConfig;
+import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.fragment.BaseFragment;
 import com.brirolor.smartberry.base.permission.OnPermissionCallback;
@@ -164,8 +165,8 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         viewPager.setAdapter(mAdapter);
@@ -286,12 +287,12 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
             QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(mActivity)
                     .setTitle(getString(R.string.sport_open_gps_title))
                     .setMessage(getString(R.string.sport_open_gps_msg))
-                    .addAction(getString(R.string.cancenl), (dialog1, index) -> dialog1.dismiss())
-                    .addAction(getString(R.string.go_set), (dialog12, index) -> {
+                    .addAction(getString(R.string.cancenl), (qmuiDialog, index) -> qmuiDialog.dismiss())
+                    .addAction(getString(R.string.go_set), (qmuiDialog, index) -> {
                         Intent mIntent = new Intent();
                         mIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(mIntent);
-                        dialog12.dismiss();
+                        qmuiDialog.dismiss();
                     }).create();
             dialog.setCancelable(false);
             dialog.show();
@@ -360,10 +361,10 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
                 }
             }
         }
-        ((TextView) mPagers.get(0).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? walkingDistance / 1000.0f : walkingDistance / 1000.0f * 0.621));
-        ((TextView) mPagers.get(1).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? runDistance / 1000.0f : runDistance / 1000.0f * 0.621));
-        ((TextView) mPagers.get(2).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? cyclingDistance / 1000.0f : cyclingDistance / 1000.0f * 0.621));
-        ((TextView) mPagers.get(3).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? indoorDistance / 1000.0f : indoorDistance / 1000.0f * 0.621));
+        ((TextView) mPagers.get(0).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? walkingDistance / 1000.0f : walkingDistance / 1000.0f * Constans.KM_TO_MILE));
+        ((TextView) mPagers.get(1).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? runDistance / 1000.0f : runDistance / 1000.0f * Constans.KM_TO_MILE));
+        ((TextView) mPagers.get(2).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? cyclingDistance / 1000.0f : cyclingDistance / 1000.0f * Constans.KM_TO_MILE));
+        ((TextView) mPagers.get(3).findViewById(R.id.fragment_sport_distance_tv)).setText(decimalFormat.format(isMetric ? indoorDistance / 1000.0f : indoorDistance / 1000.0f * Constans.KM_TO_MILE));
     }
 
     @Override
@@ -396,8 +397,8 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
                     QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(mActivity)
                             .setTitle(title)
                             .setMessage(msg)
-                            .addAction(getString(R.string.cancenl), (dialog1, index) -> dialog1.dismiss())
-                            .addAction(getString(R.string.go_set), (dialog12, index) -> {
+                            .addAction(getString(R.string.cancenl), (qmuiDialog, index) -> qmuiDialog.dismiss())
+                            .addAction(getString(R.string.go_set), (qmuiDialog, index) -> {
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

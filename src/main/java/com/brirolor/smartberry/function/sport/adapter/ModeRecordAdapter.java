@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
 import com.brirolor.smartberry.ble.utils.DateShowUtils;
@@ -85,36 +86,36 @@ public class ModeRecordAdapter extends BaseAdapter {
             holder.monthTimesTv.setText(monthMap.get(monthTitle).getTimes() + " " + mContext.getString(R.string.text_exercise_times));
             // The stored distance is divided by 1000, then multiplied by 0.621 for imperial: 10000
             // shows as 10.00 or 6.21.
-            double distance = isMetric ? monthMap.get(monthTitle).getDistance() / 1000.0 : monthMap.get(monthTitle).getDistance() / 1000.0 * 0.621;
+            double distance = isMetric ? monthMap.get(monthTitle).getDistance() / 1000.0 : monthMap.get(monthTitle).getDistance() / 1000.0 * Constans.KM_TO_MILE;
             String distanceUnit = mContext.getString(isMetric ? R.string.step_distance_unit : R.string.step_distance_unit_mile);
             holder.monthDistanceTv.setText(decimalFormat.format(distance) + " " + distanceUnit);
         } else {
             // Must be hidden explicitly, because a recycled row may still have its header visible.
             holder.monthHeaderRl.setVisibility(View.GONE);
         }
-        String str = StringUtils.yyyy_MM_ddHHmm.format(dataBean.getStartTime());
+        String startTime = StringUtils.yyyy_MM_ddHHmm.format(dataBean.getStartTime());
 
         // Relies on the formatted time having exactly one space between the date part and the
         // HH:mm part.
-        String[] arrHour = str.split(" ");
+        String[] arrHour = startTime.split(" ");
         String[] times = arrHour[1].split(":");
         String dateStr = arrHour[0];
         if (!BleDataUtils.isHour24) {
             int hour = Integer.parseInt(times[0]);
             // Passes 1 for hours 13 to 23 and 0 otherwise, so hour 12 itself gets 0.
-            int hour12 = (hour > 12) ? 1 : 0;
-            dateStr = dateStr + " " + DateShowUtils.show12Time(mContext, hour, Integer.parseInt(times[1]), hour12);
+            int pmFlag = (hour > 12) ? 1 : 0;
+            dateStr = dateStr + " " + DateShowUtils.show12Time(mContext, hour, Integer.parseInt(times[1]), pmFlag);
         } else {
-            dateStr = str;
+            dateStr = startTime;
         }
         holder.dateTv.setText(dateStr);
-        holder.recordDistanceTv.setText(decimalFormat.format(isMetric ? dataBean.getDistance() / 1000.0 : dataBean.getDistance() / 1000.0 * 0.621));
+        holder.recordDistanceTv.setText(decimalFormat.format(isMetric ? dataBean.getDistance() / 1000.0 : dataBean.getDistance() / 1000.0 * Constans.KM_TO_MILE));
         holder.recordDistanceUnitTv.setText(isMetric ? R.string.step_distance_unit : R.string.step_distance_unit_mile);
         holder.durationTv.setText(SportUtils.formatDuration(dataBean.getDuration()));
-        holder.paceTv.setText(SportUtils.formatMinuteSecond((float) dataBean.getPace()));
+        holder.paceTv.setText(SportUtils.formatMinuteSecond(dataBean.getPace()));
         // Speed is only scaled by 0.621 and not divided by 1000. The unit text follows the number
         // with no space.
-        holder.speedTv.setText(decimalFormat.format(isMetric ? dataBean.getSpeed() : dataBean.getSpeed() * 0.621) + mContext.getString(isMetric ? R.string.speed_unit_km_hr : R.string.speed_unit_mile_hr));
+        holder.speedTv.setText(decimalFormat.format(isMetric ? dataBean.getSpeed() : dataBean.getSpeed() * Constans.KM_TO_MILE) + mContext.getString(isMetric ? R.string.speed_unit_km_hr : R.string.speed_unit_mile_hr));
         return convertView;
     }
 

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brirolor.skin.SkinType;
+import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.ble.bean.DevBloodBean;
 import com.brirolor.smartberry.databaseMoudle.bo.DayBoEntity;
@@ -200,7 +201,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     dateView.setText(sportDataBean.getDate().substring(sportDataBean.getDate().indexOf("-") + 1));
                     // Distance is divided by 1000 and, for imperial, scaled by 0.621. For example,
                     // 8000 gives 8.00 km or 4.97 mi with the "0.00" format.
-                    double distance = isMetric ? sportDataBean.getDistance() / 1000.0 : sportDataBean.getDistance() / 1000.0 * 0.621;
+                    double distance = isMetric ? sportDataBean.getDistance() / 1000.0 : sportDataBean.getDistance() / 1000.0 * Constans.KM_TO_MILE;
                     valueView.setText(fnum.format(distance) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
                 } else {
                     dateView.setText("--");
@@ -351,7 +352,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     dateView.setText(runEntity.getDateStr().substring(runEntity.getDateStr().indexOf("-") + 1));
                     // modeData2 is divided by 1000 and shown with two decimals, so 2500 shows as
                     // 2.50, or 1.55 in miles (scaled by 0.621 like the sport tab).
-                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000f : runEntity.getModeData2() / 1000f * 0.621) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
+                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? runEntity.getModeData2() / 1000f : runEntity.getModeData2() / 1000f * Constans.KM_TO_MILE) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
                     if (suggestView != null) {
                         // Start and end times are split as seconds into hours and minutes without
                         // zero-padding. For example, 3723 shows as 1:2, and 45000 shows as 12:30.
@@ -443,7 +444,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
                 if (cyclingEntity != null) {
                     dateView.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-") + 1));
-                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000f : cyclingEntity.getModeData2() / 1000f * 0.621) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
+                    valueView.setText(Utils.getDecimalFormat("0.00").format(isMetric ? cyclingEntity.getModeData2() / 1000f : cyclingEntity.getModeData2() / 1000f * Constans.KM_TO_MILE) + getContext().getString(isMetric ? R.string.step_distance_unit_km : R.string.step_distance_unit_mile));
                     if (suggestView != null) {
                         suggestView.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + cyclingEntity.getStartTime() / 60 % 60 + '—' + cyclingEntity.getEndTime() / 3600 + ":" + cyclingEntity.getEndTime() / 60 % 60);
                     }

@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.brirolor.smartberry.R;
@@ -32,6 +31,7 @@ import com.brirolor.smartberry.function.home.fragment.newHistory.adapter.HrItmeA
 import com.brirolor.smartberry.view.calendar.MyCalendarView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -165,7 +165,7 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
                 // check also keeps getEntryForIndex from going out of bounds.
                 if (value % 1 == 0
                         && value < ((LineDataSet) hrLineChart.getLineData().getDataSets().get(0)).getEntryCount()) {
-                    result = (String) ((ILineDataSet) hrLineChart.getLineData().getDataSets().get(0)).getEntryForIndex((int) value).getData();
+                    result = (String) hrLineChart.getLineData().getDataSets().get(0).getEntryForIndex((int) value).getData();
                 }
                 return result;
             }
@@ -298,7 +298,7 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
         new QMUIDialog.MessageDialogBuilder(HistoryOfHrActivity.this)
                 .setMessage(getString(R.string.sure_delete_this_data))
                 .addAction(getString(com.ys.module.R.string.text_cancel), (dialog, index) -> dialog.dismiss())
-                .addAction(0, getString(R.string.text_confirm), 2, (dialog, index) -> {
+                .addAction(0, getString(R.string.text_confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     //删除数据库中的数据
                     hrService.delete(hrItmeAdapter.getList().get(position).getDataId());

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.brirolor.smartberry.AppConfig;
+import com.brirolor.smartberry.Constans;
 import com.brirolor.smartberry.R;
 import com.brirolor.smartberry.base.activity.BaseActivity;
 import com.brirolor.smartberry.base.title.TitleBar;
@@ -82,7 +83,7 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
             View decorView = getWindow().getDecorView();
             // The light status bar flag needs API 23 or later.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
@@ -187,14 +188,14 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
 
     private void updateDate() {
         String startTime = tvDate.getText().toString();
-        long aLong = 0;
+        long dayTime = 0;
         try {
-            aLong = DateUtils.YYYY_MM_DD_SHOW.parse(startTime).getTime();
+            dayTime = DateUtils.YYYY_MM_DD_SHOW.parse(startTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // If parsing fails, aLong stays 0 and the offset is applied to today instead.
-        Date dateTime = aLong != 0 ? DateUtils.getTheDayAfterDate(new Date(aLong), dateIndex) : DateUtils.getTheDayAfterDate(new Date(), dateIndex);
+        // If parsing fails, dayTime stays 0 and the offset is applied to today instead.
+        Date dateTime = dayTime != 0 ? DateUtils.getTheDayAfterDate(new Date(dayTime), dateIndex) : DateUtils.getTheDayAfterDate(new Date(), dateIndex);
         String dateStr = DateUtils.YYYY_MM_DD_SHOW.format(dateTime);
         tvDate.setText(dateStr);
         // Moving forward is blocked only while the shown date string equals today's, so a later
@@ -207,9 +208,8 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
             List<BarEntry> values = new ArrayList<>();
             // one bar per hour of the day
             for (int i = 0; i < 24; i++) {
-                float yValue = i;
                 String label = BleDataUtils.isHour24 ? StringUtils.formatStr("%02d:00", i) : convert24To12(i);
-                values.add(new BarEntry(yValue, 0, label));
+                values.add(new BarEntry(i, 0, label));
             }
             for (DayMinuteStepEntity entity : dayMinuteStepEntities) {
                 // Each entity's time offset is divided by 4 to pick its hour bar, so offsets 0–3
@@ -231,32 +231,32 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
             // With no minute data the chart is cleared, so the no-data text is shown.
             stepBarChart.clear();
         }
-        DayStepEntity d = stepService.totalDataByMinuteData(date);
+        DayStepEntity dayStep = stepService.totalDataByMinuteData(date);
         // The list is refilled on every update, and it stays empty when there is no total or the
         // steps are "0".
         dayStepEntityList.clear();
-        if (d == null) {
+        if (dayStep == null) {
             totalStepTv.setText("0");
             tvTotalDistance.setText("0");
             tvTotalCalorie.setText("0");
         } else {
-            if ("0".equals(d.getSteps())) {
+            if ("0".equals(dayStep.getSteps())) {
                 totalStepTv.setText("0");
                 tvTotalDistance.setText("0");
                 tvTotalCalorie.setText("0");
             } else {
-                totalStepTv.setText(d.getSteps());
+                totalStepTv.setText(dayStep.getSteps());
                 // The stored distance is divided by 1000. For example, "2500" gives 2.5 and shows
                 // "2.50", or "1.55" in miles (2.5 × 0.621).
-                float distanceKm = Float.parseFloat(d.getDistance()) / 1000f;
+                float distanceKm = Float.parseFloat(dayStep.getDistance()) / 1000f;
                 if(distanceKm==0){
                     // A zero distance is shown as "0.0" without applying the decimal format.
                     tvTotalDistance.setText("" + distanceKm);
                 }else {
-                    tvTotalDistance.setText(isMetric ? Utils.getDecimalFormat("0.00").format(distanceKm) : Utils.getDecimalFormat("0.00").format(distanceKm * 0.621));
+                    tvTotalDistance.setText(isMetric ? Utils.getDecimalFormat("0.00").format(distanceKm) : Utils.getDecimalFormat("0.00").format(distanceKm * Constans.KM_TO_MILE));
                 }
                 // The calorie value is also divided by 1000. For example, "123400" shows "123.40".
-                float calorieKcal = Float.parseFloat(d.getCalorie()) / 1000f;
+                float calorieKcal = Float.parseFloat(dayStep.getCalorie()) / 1000f;
                 if(calorieKcal==0){
                     tvTotalCalorie.setText("" + calorieKcal);
                 }else {
