@@ -78,8 +78,7 @@ public abstract class BaseActivity extends FragmentActivity {
         LocaleList localeList = new LocaleList(locale);
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
-        Context config = cx.createConfigurationContext(configuration);
-        return config;
+        return cx.createConfigurationContext(configuration);
     }
 
     @Override
@@ -452,8 +451,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!hasMenuKey) {
             Resources resources = getResources();
             int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
     }
@@ -485,8 +483,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // AppUpdateUtils instance nothing happens.
         if (requestCode == Integer.MAX_VALUE){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (!b){
+                if (!getPackageManager().canRequestPackageInstalls()){
                     return;
                 }
             }

@@ -23,12 +23,12 @@ import com.brirolor.smartberry.ble.bean.BoLastBean;
 import com.brirolor.smartberry.ble.bean.BpLastBean;
 import com.brirolor.smartberry.ble.bean.HeartRateLastBean;
 import com.brirolor.smartberry.ble.bean.HrAutoTestBean;
+import com.brirolor.smartberry.ble.bean.NotifyBean;
 import com.brirolor.smartberry.ble.bean.SedentaryRemindBean;
 import com.brirolor.smartberry.ble.bean.SleepLastBean;
 import com.brirolor.smartberry.ble.bean.SleepSettingBean;
 import com.brirolor.smartberry.ble.enums.DataStatus;
 import com.brirolor.smartberry.ble.hry.bean.AlarmClockBean;
-import com.brirolor.smartberry.ble.hry.bean.NotifyBean;
 import com.brirolor.smartberry.ble.hry.bean.PowerLowerBean;
 import com.brirolor.smartberry.ble.infoutils.BleDataUtils;
 import com.brirolor.smartberry.ble.utils.BleUtils;
@@ -329,7 +329,7 @@ public class HryDataUtils {
         instance.setSedentaryRemindBean(sbean);
         LogUtils.d("久坐信息" + instance.getSedentaryRemindBean().toString());
         // The screens' bean: the watch's switches with the show flags of the message reminder screen.
-        com.brirolor.smartberry.ble.bean.NotifyBean notifyBean = new com.brirolor.smartberry.ble.bean.NotifyBean();
+        NotifyBean notifyBean = new NotifyBean();
         notifyBean.setTelNotify(0x000000FF & data[29]);
         notifyBean.setSmsNotify(0x000000FF & data[30]);
         notifyBean.setWechatNotify(0x000000FF & data[31]);
@@ -616,7 +616,7 @@ public class HryDataUtils {
                 if (health.length < 12) {
                     return;
                 }
-                String hours = BleUtils.getDateBean(new byte[]{health[0], health[1]}).getFormatDate();
+                String sleepDate = BleUtils.getDateBean(new byte[]{health[0], health[1]}).getFormatDate();
                 // Sleep payload: date in bytes 0-1, then start, light, deep, end and awake as
                 // 2-byte values. The total is light + deep + awake, and start and end are stored
                 // as received.
@@ -627,7 +627,7 @@ public class HryDataUtils {
                 int sleepTotal = deepSleep + lightSleep + awakeSleep;
                 int sleepEndTime = HexUtil.byte2IntLR(health[8], health[9]);
                 SleepResultDataBean sleepResultDataBean = new SleepResultDataBean();
-                sleepResultDataBean.setDate(hours);
+                sleepResultDataBean.setDate(sleepDate);
                 sleepResultDataBean.setUserId(uid);
                 sleepResultDataBean.setIsUpdate(false);
                 sleepResultDataBean.setMac(mac);
@@ -639,7 +639,7 @@ public class HryDataUtils {
                 sleepResultDataBean.setAwakeTime(awakeSleep);
                 // Unlike the other health types, the last sleep value is cached whatever the date.
                 // The saved record is a fresh bean per date and is not merged with a stored one.
-                SpUtils.saveJsonData("key_last_sleep_data", new SleepLastBean(hours, sleepTotal));
+                SpUtils.saveJsonData("key_last_sleep_data", new SleepLastBean(sleepDate, sleepTotal));
                 DataManagerFactory.getInstance().getSleepResultManager().saveOrUpdate(sleepResultDataBean);
                 LogUtils.e("睡眠数据解析: " + JsonUtils.toJson(sleepResultDataBean));
                 EventBus.getDefault().post(new SyncDataEvent(true, 0));
@@ -666,10 +666,10 @@ public class HryDataUtils {
                 // One reading per frame: time in bytes 4-7 and the value in byte 11, appended to
                 // the stored day; a reading already stored is not added twice.
                 int boTime = HexUtil.byte2IntLR(health[4], health[5], health[6], health[7]);
-                BloodOxygenData hrBean14 = new BloodOxygenData();
-                hrBean14.setTimeSeconds(boTime);
-                hrBean14.setBloodOxygen(health[11]);
-                boData.add(hrBean14);
+                BloodOxygenData boBean = new BloodOxygenData();
+                boBean.setTimeSeconds(boTime);
+                boBean.setBloodOxygen(health[11]);
+                boData.add(boBean);
                 Utils.removeDuplicate(boData);
                 // 当天最后血氧值保存
                 if (DateUtil.isToday(date14) && boData.size() > 0) { //以当天日期为判断
@@ -807,20 +807,20 @@ public class HryDataUtils {
                 mAudioManagerUp.dispatchMediaKeyEvent(keyUp);
                 break;
             case 0x0C: // music last
-                KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                KeyEvent previousDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 AudioManager mAudioManager3 = (AudioManager) MyApp.getApplication().getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager3.dispatchMediaKeyEvent(localKeyEvent);
-                KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                mAudioManager3.dispatchMediaKeyEvent(previousDown);
+                KeyEvent previousUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 AudioManager mAudioManager4 = (AudioManager) MyApp.getApplication().getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager4.dispatchMediaKeyEvent(localKeyEvent1);
+                mAudioManager4.dispatchMediaKeyEvent(previousUp);
                 break;
             case 0x0D: // music next
-                KeyEvent localKeyEvent3 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+                KeyEvent nextDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
                 AudioManager mAudioManager5 = (AudioManager) MyApp.getApplication().getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager5.dispatchMediaKeyEvent(localKeyEvent3);
-                KeyEvent localKeyEvent4 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
+                mAudioManager5.dispatchMediaKeyEvent(nextDown);
+                KeyEvent nextUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
                 AudioManager mAudioManager6 = (AudioManager) MyApp.getApplication().getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager6.dispatchMediaKeyEvent(localKeyEvent4);
+                mAudioManager6.dispatchMediaKeyEvent(nextUp);
                 break;
             default:
                 break;

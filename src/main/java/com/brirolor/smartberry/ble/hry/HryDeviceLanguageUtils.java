@@ -134,8 +134,7 @@ public class HryDeviceLanguageUtils {
         if(index < hryDeviceSupportLanguage.length){
             int bitType = 7 - (type % 8);
             // The & 1 drops the sign bits that >> spreads in when the byte is negative.
-            int temp_value = (hryDeviceSupportLanguage[index] >> bitType) & 1;
-            return temp_value == 1;
+            return ((hryDeviceSupportLanguage[index] >> bitType) & 1) == 1;
         }else{
             return false;
         }

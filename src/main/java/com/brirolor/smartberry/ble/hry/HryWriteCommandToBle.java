@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Builds the phone-to-watch commands. Each write hands aa two command bytes and a payload array.
+ * Builds the phone-to-watch commands. Each write hands buildCommand two command bytes and a payload array.
  */
 public class HryWriteCommandToBle extends HryCommandGeneralUtils{
 
@@ -36,7 +36,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         }
         // getBytes() uses the default charset. The code holds only hex digits, so the payload is 8
         // ASCII bytes.
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x03, (byte) 0x00,
+        NotifyWriteUtils.getInstance().write(buildCommand(DEVICE_BIND_ID, DEFAULT_KEY,
                 deviceBean.getBindCode().getBytes()));
 
     }
@@ -45,7 +45,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
      * 解绑
      */
     public static void unbindDevice() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x04, (byte) 0x00,null));
+        NotifyWriteUtils.getInstance().write(buildCommand(DEVICE_UNBIND_ID, DEFAULT_KEY,null));
     }
 
     /**
@@ -72,7 +72,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte byte3 = (byte) ((hour & 0x0f) << 4 | minute >> 2);
         byte byte4 = (byte) ((minute & 0x03) << 6 | second);
         byte[] datas = {byte1, byte2, byte3, byte4};
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x01, datas));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_SYSTEM_TIME_KEY, datas));
 
     }
 
@@ -83,7 +83,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         // A null or empty list sends only the clear-alarms command, with no payload.
         if (list == null || list.size() == 0) {
             /**清空闹钟*/
-            NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x02, null));
+            NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_ALARM_CLOCK_KEY, null));
             return;
         }
         // Five bytes per alarm, in list order.
@@ -104,7 +104,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
             bytes[3 + i * 5] = (byte) ((minute & 0x03) << 6);
             bytes[4 + i * 5] = (byte) clockBean.getRepeat();
         }
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x02, bytes));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_ALARM_CLOCK_KEY, bytes));
     }
 
     /**
@@ -117,7 +117,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         bytes[1] = (byte) ((step & 0x00ff0000) >> 16);
         bytes[2] = (byte) ((step & 0x0000ff00) >> 8);
         bytes[3] = (byte) (step & 0x000000ff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x03, bytes));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_SPORT_TARGET_KEY, bytes));
     }
 
     /**
@@ -138,7 +138,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte byte2 = (byte) (weight >> 1);
         byte byte3 = (byte) (((weight & 0x01) << 7) + (age >> 3));
         byte byte4 = (byte) ((age & 0x07) << 5);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x04, new byte[]{byte1, byte2, byte3, byte4}));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_PROFILE_KEY, new byte[]{byte1, byte2, byte3, byte4}));
     }
 
     /**
@@ -158,7 +158,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte byte6 = (byte) start1;
         byte byte7 = (byte) end1;
         byte byte8 = (byte) start2;
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x05, new byte[]{byte1, byte2, byte3, byte4, byte5, byte6, byte7, byte8}));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_SEDENTARY_REMIND_KEY, new byte[]{byte1, byte2, byte3, byte4, byte5, byte6, byte7, byte8}));
     }
 
     /**
@@ -169,7 +169,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setWearHand(boolean isLeft) {
         // Right hand is sent as 2, not 0.
         byte leftByte = (byte) (isLeft ? 0x01 : 0x02);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x06, new byte[]{leftByte}));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_WEAR_HAND_KEY, new byte[]{leftByte}));
     }
 
     /**
@@ -191,7 +191,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte byte10 = (byte) (instagram ? 0x01 : 0x00);
         byte byte11 = (byte) (whatsapp ? 0x01 : 0x00);
         byte[] data = new byte[]{byte1, byte2, byte3, byte4, byte5, byte6, byte7, byte8, byte9, byte10, byte11};
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x07, data));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_NOTIFY_KEY, data));
     }
 
     /**
@@ -200,7 +200,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setVibrationEnable(boolean enable) {
         byte[] valueByte = new byte[1];
         valueByte[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x08, valueByte));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_VIBRATION_KEY, valueByte));
     }
 
     /***
@@ -222,7 +222,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         valueByte[2] = (byte) (startMinuteNumber & 0xff);
         valueByte[3] = (byte) (endMinuteNumber >> 8);
         valueByte[4] = (byte) (endMinuteNumber & 0xff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x09, valueByte));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_RAISE_BRIGHTEN_KEY, valueByte));
     }
 
 
@@ -230,13 +230,13 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
      * 查找设备
      */
     public static void findBand() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0B, new byte[]{0x01}));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_FIND_BAND_KEY, new byte[]{0x01}));
     }
 
     public static void setCameraOpen(boolean open) {
         byte[] value = new byte[1];
         value[0] = (byte) (open ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0C, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_PHOTO_OPEN_KEY, value));
     }
 
     /**
@@ -245,7 +245,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setHrTestEnable(boolean enable) {
         byte[] value = new byte[1];
         value[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0D, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_HR_TEST_KEY, value));
     }
 
     /**
@@ -254,7 +254,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setTemperatureTestEnable(boolean enable) {
         byte[] value = new byte[1];
         value[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x19, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_TEMPERATURE_TEST_KEY, value));
     }
 
     /**
@@ -263,7 +263,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setBOTestEnable(boolean enable) {
         byte[] value = new byte[1];
         value[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x1C, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_BLOOD_OXYGEN_TEST_KEY, value));
     }
 
     /**
@@ -272,7 +272,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
     public static void setBPTestEnable(boolean enable) {
         byte[] value = new byte[1];
         value[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0E, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_BLOOD_PRESSURE_TEST_KEY, value));
     }
 
 
@@ -295,7 +295,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         value[2] = (byte) (startMinuteNumber & 0xff);
         value[3] = (byte) (endMinuteNumber >> 8);
         value[4] = (byte) (endMinuteNumber & 0xff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0F, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_SLEEP_MONITOR_KEY, value));
     }
 
 
@@ -310,7 +310,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         allByte[0] = 0x01;//第 0 个字节 1 表示有电话 , 0 表示挂断
         allByte[1] = 0x00;// 占位符
         System.arraycopy(nameByte, 0, allByte, 2, nameByte.length);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x11, allByte));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_IN_CALL_KEY, allByte));
     }
 
     /**
@@ -329,7 +329,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         allBytes[1] = 0x00;//占位符
         allBytes[2] = 0x00;//占位符
         System.arraycopy(msgBytes, 0, allBytes, 3, Math.min(msgBytes.length, 196));
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x12, allBytes));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_MSG_PUSH_KEY, allBytes));
     }
 
     /**
@@ -350,7 +350,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         value[2] = (byte) (startMinuteNumber & 0xff);
         value[3] = (byte) (endMinuteNumber >> 8);
         value[4] = (byte) (endMinuteNumber & 0xff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x14, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_DND_MODE_KEY, value));
     }
 
     /**
@@ -361,7 +361,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte[] value = new byte[1];
         // Takes a code from HryDeviceLanguageUtils.getLanguageCode. Only the low 8 bits are sent.
         value[0] = (byte) languageCode;
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x15, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_LANGUAGE_KEY, value));
     }
 
     /**
@@ -383,14 +383,14 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         value[5] = (byte) (startTimeNumber & 0xff);
         value[6] = (byte) (endTimeNumber >> 8);
         value[7] = (byte) (endTimeNumber & 0xff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x16, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_HR_AUTO_TEST_KEY, value));
     }
 
     /**设置时间制式, 24小时制发送 0, 12小时制发送 1*/
     public static void setHourUnit(boolean is24Unit){
         byte[] value = new byte[1];
         value[0] = (byte) (is24Unit ? 0x00 : 0x01);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x1A, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_HOUR_UNIT_KEY, value));
     }
 
     /**设置单位制度*/
@@ -398,7 +398,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         byte[] value = new byte[1];
         // SI sends 0 and the other system sends 1, the reverse of the boolean.
         value[0] = (byte) (isSI ? 0x00 : 0x01);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x1B, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_UNIT_SYSTEM_KEY, value));
     }
 
     /**
@@ -424,7 +424,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         value[4] = (byte) (startTimeNumber & 0xff);
         value[5] = (byte) (endTimeNumber >> 8);
         value[6] = (byte) (endTimeNumber & 0xff);
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x18, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_TEMPERATURE_AUTO_TEST_KEY, value));
     }
 
     /**
@@ -458,7 +458,7 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
         // length: 9 for an empty city.
         bytes[bytes.length - 1] = (byte) currentTemp;
 
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x1D, bytes));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_TODAY_WEATHER_KEY, bytes));
     }
 
 
@@ -469,41 +469,41 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
      * 同步所有的历史数据
      */
     public static void syncAllHistory() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x05, (byte) 0x01, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(HEALTH_DATA_ID, HEALTH_SYNC_ALL_HISTORY_KEY, null));
     }
 
     /**
      * 请求同步当天历史数据
      */
     public static void syncTodayHistory() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x05, (byte) 0x0A, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(HEALTH_DATA_ID, HEALTH_SYNC_TODAY_HISTORY_KEY, null));
     }
 
     public static void setStepAutoUpdate(boolean enable) {
         byte[] value = new byte[1];
         value[0] = (byte) (enable ? 0x01 : 0x00);//允许
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x05, (byte) 0x06, value));
+        NotifyWriteUtils.getInstance().write(buildCommand(HEALTH_DATA_ID, HEALTH_REAL_TIME_STEP_KEY, value));
     }
 
     /**
      * 还原出厂设置
      */
     public static void restoreFactory() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0D, (byte) 0x00, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(RESTORE_FACTORY_ID, DEFAULT_KEY, null));
     }
 
     /**
      * 请求设置信息
      */
     public static void requestSettingInfo() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x09, (byte) 0x00, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(DEVICE_SETTING_ID, DEFAULT_KEY, null));
     }
 
     /**
      * 请求闹钟信息
      */
     public static void requestAlarmClock() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x08, (byte) 0x00, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(ALARM_CLOCK_ID, DEFAULT_KEY, null));
     }
 
     /**
@@ -517,53 +517,53 @@ public class HryWriteCommandToBle extends HryCommandGeneralUtils{
      * 请求表盘信息
      */
     public static void requestDialInfo() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0F, (byte) 0x01, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(DIAL_ID, (byte) 0x01, null));
     }
 
     /**
      * 请求自定义表盘信息
      */
     public static void requestCustomizeDialInfo() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0F, (byte) 0x04, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(DIAL_ID, (byte) 0x04, null));
     }
 
     /**
      * 发送配对模式
      */
     public static void sendMatchingInfo() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x02, (byte) 0x0A, new byte[]{0x02}));
+        NotifyWriteUtils.getInstance().write(buildCommand(SETTING_ID, SETTING_SWITCH_MATCHING, new byte[]{0x02}));
     }
 
     /**
      * 请求 BLE3 地址
      */
     public static void requestBle3Mac() {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0E, (byte) 0x03, null));
+        NotifyWriteUtils.getInstance().write(buildCommand(BLE_3_ID, (byte) 0x03, null));
     }
 
     /**
      * 自定义表盘设置
      */
-    public static void setCustomWatchFace(CustomizeWatchFaceBean cusTom) {
+    public static void setCustomWatchFace(CustomizeWatchFaceBean custom) {
         byte[] valueByte = new byte[11];
         // Face code, time X, time Y and color are each 16-bit big-endian. The last three fields
         // are one byte each, 11 bytes in all.
-        valueByte[0] = (byte) (cusTom.getFaceCode() >> 8);
-        valueByte[1] = (byte) (cusTom.getFaceCode() & 0xFF);
-        valueByte[2] = (byte) (cusTom.getTimeX() >> 8);
-        valueByte[3] = (byte) (cusTom.getTimeX() & 0xff);
-        valueByte[4] = (byte) (cusTom.getTimeY() >> 8);
-        valueByte[5] = (byte) (cusTom.getTimeY() & 0xff);
-        valueByte[6] = (byte) (cusTom.getColor() >> 8);
-        valueByte[7] = (byte) (cusTom.getColor() & 0xff);
-        valueByte[8] = (byte) cusTom.getAboveTime();
-        valueByte[9] = (byte) cusTom.getBelowTime();
-        valueByte[10] = (byte) cusTom.getBgUpdate();
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0F, (byte) 0x05, valueByte));
+        valueByte[0] = (byte) (custom.getFaceCode() >> 8);
+        valueByte[1] = (byte) (custom.getFaceCode() & 0xFF);
+        valueByte[2] = (byte) (custom.getTimeX() >> 8);
+        valueByte[3] = (byte) (custom.getTimeX() & 0xff);
+        valueByte[4] = (byte) (custom.getTimeY() >> 8);
+        valueByte[5] = (byte) (custom.getTimeY() & 0xff);
+        valueByte[6] = (byte) (custom.getColor() >> 8);
+        valueByte[7] = (byte) (custom.getColor() & 0xff);
+        valueByte[8] = (byte) custom.getAboveTime();
+        valueByte[9] = (byte) custom.getBelowTime();
+        valueByte[10] = (byte) custom.getBgUpdate();
+        NotifyWriteUtils.getInstance().write(buildCommand(DIAL_ID, (byte) 0x05, valueByte));
     }
 
     /** Shows the watch's face with this code (id 0x0F, key 0x02). */
     public static void setWatchFace(int code) {
-        NotifyWriteUtils.getInstance().write(buildCommand((byte) 0x0F, (byte) 0x02, new byte[]{(byte) (code >> 8), (byte) code}));
+        NotifyWriteUtils.getInstance().write(buildCommand(DIAL_ID, (byte) 0x02, new byte[]{(byte) (code >> 8), (byte) code}));
     }
 }
