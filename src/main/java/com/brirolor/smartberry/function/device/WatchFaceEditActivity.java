@@ -457,9 +457,8 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // The code 188 must match forResult(188) in gallery(). Only the first cropped file
-                // is used.
-                case 188: // 相册选择结果
+                // The code must match forResult in gallery(). Only the first cropped file is used.
+                case PictureConfig.CHOOSE_REQUEST: // 相册选择结果
                     customizeBean.setBgUpdate(1);
                     List<LocalMedia> pictureOneLocal = PictureSelector.obtainMultipleResult(data);
                     Bitmap bitmap = BitmapFactory.decodeFile(pictureOneLocal.get(0).getCutPath());
@@ -892,7 +891,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         }
 
         // The crop output is deviceW x deviceH pixels at the fixed aspect ratio. The result
-        // arrives in onActivityResult under request code 188.
+        // arrives in onActivityResult under request code PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(WatchFaceEditActivity.this)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .isPreviewImage(true)
@@ -905,7 +904,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                 .selectionMode(PictureConfig.SINGLE)// 单选or多选 PictureConfig.SINGLE PictureConfig.MULTIPLE
                 .freeStyleCropEnabled(false)
                 .withAspectRatio(width, height)// 裁剪比例
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -928,7 +927,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
     }
 
     private void updateFaceBg() {
-        String tempName = (String) SpUtils.getData("watch_face_paper_temp", "");
+        String tempName = SpUtils.getData("watch_face_paper_temp", "");
         // The final name is the temp name without "Temp", and it is stored as "watch_face_paper"
         // before the copy is attempted.
         String originalName = tempName.replace("Temp", "");

@@ -131,7 +131,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
         // picType 1 previews the temporary wallpaper and 0 the saved one. Any other value loads
         // the bundled default by name. If that resource is not found, the preview keeps its layout
         // image.
-        String picName = (String) SpUtils.getData("watch_face_paper_temp", "");
+        String picName = SpUtils.getData("watch_face_paper_temp", "");
         int picType = getIntent().getIntExtra("watchFaceCode", 2);
 
         if (picType == 1) {
@@ -178,7 +178,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
                 case 9:
                     // This is the only case that also shrinks the frame image to 2/3 of its height
                     // and swaps in a borderless frame.
-                    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((float) height / 1.5f));
+                    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 1.5f));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     idImg.setLayoutParams(layoutParams);
                     idImg.setImageResource(R.mipmap.watch_id_no_border_9);
@@ -656,17 +656,17 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
         // Integer.toHexString drops leading zeros, so a color is left-padded to at least 6 hex
         // digits. For example, 0x00FF00 gives "ff00", which becomes "00ff00". Colors with a
         // nonzero alpha already give 8 digits and are passed as they are.
-        String a = Integer.toHexString(color);
-        String r = "";
-        if (a.length() < 6) {
-            for (int i = 0; i < 6 - a.length(); i++) {
-                r += "0";
+        String colorStr = Integer.toHexString(color);
+        String paddedColor = "";
+        if (colorStr.length() < 6) {
+            for (int i = 0; i < 6 - colorStr.length(); i++) {
+                paddedColor += "0";
             }
         }
-        r += a;
-        ImageTintUtils.changeImageTintRGB(timeImg , r);
-        ImageTintUtils.changeImageTintRGB(timeAboveImg , r);
-        ImageTintUtils.changeImageTintRGB(timeBelowImg , r);
+        paddedColor += colorStr;
+        ImageTintUtils.changeImageTintRGB(timeImg , paddedColor);
+        ImageTintUtils.changeImageTintRGB(timeAboveImg , paddedColor);
+        ImageTintUtils.changeImageTintRGB(timeBelowImg , paddedColor);
     }
 
     /**

@@ -26,9 +26,9 @@ public class PointsJS {
         LogUtils.e("PointsJS sendMSg: " + msg);
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            String string = jsonObject.getString("url");
-            if (jsListener != null && !TextUtils.isEmpty(string)) {
-                jsListener.goPage(string);
+            String url = jsonObject.getString("url");
+            if (jsListener != null && !TextUtils.isEmpty(url)) {
+                jsListener.goPage(url);
             }
         } catch (JSONException e) {
             e.printStackTrace();
