@@ -26,7 +26,7 @@ import com.brirolor.smartberry.ble.utils.HexUtil;
 import com.brirolor.smartberry.ble.utils.NotifyWriteUtils;
 import com.brirolor.smartberry.sharedpreferences.SharePreferenceNotify;
 import com.brirolor.smartberry.sharedpreferences.SpUtils;
-import com.google.gson.Gson;
+import com.brirolor.smartberry.utils.JsonUtils;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.ys.module.toast.ToastTool;
 
@@ -283,7 +283,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         outlookRl.setVisibility(View.GONE);
         // A copy, so that confirm does not change the cached settings before the device
         // acknowledges them; callSettingSuccess caches the copy on success.
-        bean = new Gson().fromJson(new Gson().toJson(BleDataUtils.notifyBean), NotifyBean.class);
+        bean = JsonUtils.fromJson(JsonUtils.toJson(BleDataUtils.notifyBean), NotifyBean.class);
         cb_call.setChecked(bean.getTelNotify() == 1);
         cb_sms.setChecked(bean.getSmsNotify() == 1);
         cb_wechat.setChecked(bean.getWechatNotify() == 1);
